@@ -1,0 +1,4 @@
+package hu.obratix.android.http.interfaces;
+
+public interface IRestAndroidInterface {
+}

@@ -1,0 +1,7 @@
+package hu.obratix.android.view.util.interfaces;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IMainContentFragment {
+}

@@ -1,0 +1,19 @@
+package hu.obratix.event.enumeration;
+
+/**
+ * Az idöbeosztás irányai
+ *
+ */
+public enum EventAllocationDirection {
+
+    /**
+     * Beérkező irány.
+     */
+    INCOME,
+
+    /**
+     * Kimenő irány.
+     */
+    OUTGO;
+
+}

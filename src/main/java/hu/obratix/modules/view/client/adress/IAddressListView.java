@@ -1,0 +1,8 @@
+package hu.obratix.modules.view.client.adress;
+
+/**
+ * Declares no members. AddressListView implements it.
+ */
+public interface IAddressListView {
+
+}

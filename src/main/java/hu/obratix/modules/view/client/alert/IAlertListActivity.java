@@ -1,0 +1,7 @@
+package hu.obratix.modules.view.client.alert;
+
+/**
+ * Marker interface with no members, implemented by AlertListActivity.
+ */
+public interface IAlertListActivity {
+}

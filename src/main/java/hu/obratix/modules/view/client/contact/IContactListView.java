@@ -1,0 +1,7 @@
+package hu.obratix.modules.view.client.contact;
+
+/**
+ * Has no members; ContactListView implements it.
+ */
+public interface IContactListView {
+}

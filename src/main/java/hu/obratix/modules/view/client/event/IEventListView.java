@@ -1,0 +1,7 @@
+package hu.obratix.modules.view.client.event;
+
+/**
+ * Marker interface with no methods; EventListView implements it.
+ */
+public interface IEventListView {
+}

@@ -1,0 +1,8 @@
+package hu.obratix.modules.view.client.message;
+
+/**
+ * IReadMessageView
+ */
+public interface IReadMessageView {
+
+}

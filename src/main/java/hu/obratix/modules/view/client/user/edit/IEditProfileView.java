@@ -1,0 +1,9 @@
+package hu.obratix.modules.view.client.user.edit;
+
+/**
+ * Edit Profile View Interface
+ *
+ */
+public interface IEditProfileView{
+
+}

@@ -1,0 +1,8 @@
+package hu.obratix.modules.view.client.user.login;
+
+/**
+ * 	Registration View interface
+ * 
+ */
+public interface IRegistrationView {
+}

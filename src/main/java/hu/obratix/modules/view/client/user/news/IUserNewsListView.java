@@ -1,0 +1,5 @@
+package hu.obratix.modules.view.client.user.news;
+
+public interface IUserNewsListView {
+
+}

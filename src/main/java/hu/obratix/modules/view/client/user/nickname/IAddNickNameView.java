@@ -1,0 +1,5 @@
+package hu.obratix.modules.view.client.user.nickname;
+
+public interface IAddNickNameView {
+
+}

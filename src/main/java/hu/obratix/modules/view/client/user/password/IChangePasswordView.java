@@ -1,0 +1,5 @@
+package hu.obratix.modules.view.client.user.password;
+
+public interface IChangePasswordView {
+
+}

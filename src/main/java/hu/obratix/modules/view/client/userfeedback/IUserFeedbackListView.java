@@ -1,0 +1,8 @@
+package hu.obratix.modules.view.client.userfeedback;
+
+/**
+ * Empty marker interface that the feedback list screen implements.
+ */
+public interface IUserFeedbackListView {
+
+}
