@@ -71,7 +71,7 @@ public class DatabaseUpdateHelper
 					helper.getReadableDatabase();
 
 					prefs.databaseCopyDone(context);
-					Dao<SyncVersion, ?> syncVersionDao = helper.getDao(SyncVersion.class);
+					Dao<SyncVersion, Long> syncVersionDao = helper.getDao(SyncVersion.class);
 					SyncVersion version = syncVersionDao.queryForId(1L);
 					// Without a row with id 1, both sync times are set to 0 and the database is
 					// not marked inited.

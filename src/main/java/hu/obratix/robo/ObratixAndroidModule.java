@@ -1,8 +1,12 @@
 package hu.obratix.robo;
 
+import com.google.inject.TypeLiteral;
+
+import hu.obratix.alert.vo.AlertVO;
 import hu.obratix.android.view.drawer.interfaces.IGeneralDrawerItemUtil;
 import hu.obratix.android.view.interfaces.IGeneralWebView;
 import hu.obratix.android.view.interfaces.ISearchScreen;
+import hu.obratix.android.view.list.IListAndFilterPresenter;
 import hu.obratix.android.view.pager.interfaces.IFullPagerView;
 import hu.obratix.modules.rest.alert.AlertServiceAndroidImpl;
 import hu.obratix.modules.rest.alert.IAlertServiceAndroid;
@@ -16,8 +20,13 @@ import hu.obratix.modules.rest.userfeedback.IUserFeedbackServiceAndroid;
 import hu.obratix.modules.rest.userfeedback.UserFeedbackServiceAndroid;
 import hu.obratix.modules.view.client.adress.AddressListView;
 import hu.obratix.modules.view.client.adress.IAddressListView;
+import hu.obratix.modules.view.client.album.AlbumsListView;
+import hu.obratix.modules.view.client.album.IAlbumsListView;
+import hu.obratix.modules.view.client.alert.AlertDbFilter;
 import hu.obratix.modules.view.client.alert.AlertListActivity;
 import hu.obratix.modules.view.client.alert.IAlertListActivity;
+import hu.obratix.modules.view.client.card.CardDetailView;
+import hu.obratix.modules.view.client.card.ICardDetailView;
 import hu.obratix.modules.view.client.complain.ComplainDetailsPresenter;
 import hu.obratix.modules.view.client.complain.ComplainDetailsView;
 import hu.obratix.modules.view.client.complain.ComplainGroupUtil;
@@ -89,10 +98,14 @@ import hu.obratix.modules.view.client.search.SearchPresenter;
 import hu.obratix.modules.view.client.search.SearchScreen;
 import hu.obratix.modules.view.client.user.BasePolicyUtil;
 import hu.obratix.modules.view.client.user.IPolicyUtil;
+import hu.obratix.modules.view.client.user.edit.BaseEditProfilePresenter;
 import hu.obratix.modules.view.client.user.edit.EditProfileView;
+import hu.obratix.modules.view.client.user.edit.IEditProfilePresenter;
 import hu.obratix.modules.view.client.user.edit.IEditProfileView;
 import hu.obratix.modules.view.client.user.login.BaseAfterRegistrationUtil;
+import hu.obratix.modules.view.client.user.login.BaseLoginPresenter;
 import hu.obratix.modules.view.client.user.login.IAfterRegistrationUtil;
+import hu.obratix.modules.view.client.user.login.ILoginPresenter;
 import hu.obratix.modules.view.client.user.login.ILoginView;
 import hu.obratix.modules.view.client.user.login.IRegistrationPresenter;
 import hu.obratix.modules.view.client.user.login.IRegistrationView;
@@ -124,6 +137,7 @@ import hu.obratix.modules.view.client.userfeedback.UserFeedbackListView;
 import hu.obratix.modules.view.client.userfeedback.UserFeedbackPresenter;
 import hu.obratix.modules.view.client.userfeedback.UserFeedbackView;
 import hu.obratix.modules.view.client.webview.GeneralWebView;
+import hu.obratix.modules.view.list.ObratixListAndFilterPresenter;
 import hu.obratix.modules.view.pager.FullPagerView;
 import hu.obratix.modules.view.util.GeneralDrawerItemUtil;
 
@@ -207,6 +221,10 @@ public abstract class ObratixAndroidModule extends ObratixGeneralAndroidModule {
         // without super drops the service binding too.
         bindMap.put(IAlertListActivity.class, AlertListActivity.class);
         bindMap.put(IAlertServiceAndroid.class, AlertServiceAndroidImpl.class);
+        // A generic key, which the class-keyed map cannot hold, so it is bound directly.
+        bind(new TypeLiteral<IListAndFilterPresenter<AlertVO, AlertDbFilter>>() {
+        }).to(new TypeLiteral<ObratixListAndFilterPresenter<AlertVO, AlertDbFilter, Void>>() {
+        });
     }
 
     // ========================================================================
@@ -330,14 +348,16 @@ public abstract class ObratixAndroidModule extends ObratixGeneralAndroidModule {
     //
     // ========================================================================
     protected void bindPoi() {
-        // The map screen, detail view, presenter, dialog and map layer service are all bound in
-        // this one group.
+        // The map screen, detail view, presenter, dialog, map layer service and the card and album
+        // screens opened from the details are all bound in this one group.
         bindMap.put(IPlaceListOnMapView.class, PlaceListOnMapScreen.class);
         bindMap.put(IPoiDetailsView.class, PoiDetailView.class);
 
         bindMap.put(IPoiDetailsPresenter.class, PoiDetailsPresenter.class);
 
         bindMap.put(IPoiDetailsDialog.class, PoiDetailsDialog.class);
+        bindMap.put(ICardDetailView.class, CardDetailView.class);
+        bindMap.put(IAlbumsListView.class, AlbumsListView.class);
 
         bindMap.put(IMapLayerServiceAndroid.class,
                 MapLayerServiceAndroidImpl.class);
@@ -404,6 +424,7 @@ public abstract class ObratixAndroidModule extends ObratixGeneralAndroidModule {
         // Also holds the policy util, so overriding this group without super drops IPolicyUtil as
         // well as the profile, nickname and password types.
         bindMap.put(IEditProfileView.class, EditProfileView.class);
+        bindMap.put(IEditProfilePresenter.class, BaseEditProfilePresenter.class);
 
         bindMap.put(IAddNickNameView.class, AddNickNameView.class);
 
@@ -428,6 +449,7 @@ public abstract class ObratixAndroidModule extends ObratixGeneralAndroidModule {
         // The Base implementations of the post-OAuth and post-registration utils stay bound unless
         // a later put for the same interface replaces them.
         bindMap.put(ILoginView.class, LoginView.class);
+        bindMap.put(ILoginPresenter.class, BaseLoginPresenter.class);
 
         bindMap.put(IRegistrationView.class, RegistrationView.class);
         bindMap.put(IRegistrationPresenter.class, RegistrationPresenter.class);

@@ -20,7 +20,7 @@ import roboguice.RoboGuice;
  */
 public abstract class AndroidOperations {
 
-	private final Class<? extends org.codegist.crest.RestService> serviceClass;
+	private final Class<?> serviceClass;
 
 	private Context context;
 
@@ -32,7 +32,7 @@ public abstract class AndroidOperations {
 		if (serviceClass.isInterface()) {
 			@SuppressWarnings("unchecked")
 			LinkedKeyBinding<T> service = (LinkedKeyBinding<T>) RoboGuice.getInjector(context).getBinding(serviceClass);
-			this.serviceClass = (Class<? extends org.codegist.crest.RestService>)service.getLinkedKey().getTypeLiteral().getType();
+			this.serviceClass = (Class<?>)service.getLinkedKey().getTypeLiteral().getType();
 		} else {
 			this.serviceClass = serviceClass;
 		}

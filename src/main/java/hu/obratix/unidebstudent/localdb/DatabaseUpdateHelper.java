@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
 
 import hu.obratix.android.R;
 import hu.obratix.modules.db.base.SyncVersion;
@@ -75,7 +76,8 @@ public class DatabaseUpdateHelper {
 
                     // lekerjuk a sync datumot, ha mar volt
                     // (ez lett ez elobb az assetbol bemasolva)
-                    final SyncVersion version = helper.getDao(SyncVersion.class).queryForId(1L);
+                    final Dao<SyncVersion, Long> syncVersionDao = helper.getDao(SyncVersion.class);
+                    final SyncVersion version = syncVersionDao.queryForId(1L);
 
                     // Without a sync row the last sync time is 0 and the database is not marked as
                     // initialized.

@@ -221,7 +221,7 @@ public class ObratixPagerFragment
 
       adapter = adapterClass.newInstance();
       // parentId and categories are always null here.
-      adapter.init(this, parentId, categories, loadedIdList, loadedList);
+      ((ObratixPagerAdapter) adapter).init(this, parentId, categories, loadedIdList, loadedList);
       // Has no effect until onCreateView creates the ViewPager, which calls it again.
       restorePosition();
 

@@ -30,6 +30,8 @@ public interface IUserInfo {
 
 	public List<String> getRoles();
 
+	public List<String> getPermissionCategories();
+
 	public String getSelectedRoleCode();
 
 	public void setDevMode(Boolean devMode);

@@ -133,7 +133,7 @@ public class DocumentServiceAndroid extends RestService implements IAndroidServi
             AlbumVO vo = new AlbumVO();
             vo.setId(album.getId());
             vo.setName(album.getName());
-            vo.setDocuments(new ArrayList<DocumentVo>());
+            vo.setDocuments(new ArrayList<Long>());
             List<AlbumDocument> adList = (List<AlbumDocument>) localDb.getDaoImpl(AlbumDocument.class).queryForEq("album", album.getId());
               for (AlbumDocument albumDocument : adList) {
                   vo.getDocuments().add(albumDocument.getDocument());

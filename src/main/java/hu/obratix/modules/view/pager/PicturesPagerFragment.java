@@ -35,7 +35,7 @@ public class PicturesPagerFragment extends ObratixPagerFragment {
 			clazz = PagerAdapterToPicturesView.class;
 			adapter = clazz.newInstance();
 			// Parent and category filters are always null here.
-			adapter.init(this,parentId, categoryIdList, loadedIdList, items);
+			((ObratixPagerAdapter<Long>) adapter).init(this,parentId, categoryIdList, loadedIdList, items);
 			
 			restorePosition();
 			

@@ -66,7 +66,6 @@ public class AndroidBitmapCanvasProvider extends AbstractCanvasProvider {
 	/**
 	 * Nothing is written to a stream here; the rendered result is read through getBitmap.
 	 */
-	@Override
 	public void finish() throws IOException {
 		//NOP
 	}

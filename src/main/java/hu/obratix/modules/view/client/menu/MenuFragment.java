@@ -81,7 +81,7 @@ public abstract class MenuFragment extends ObratixListAndFilterFragment<MenuNode
 			String tmp = intent.getStringExtra("ACTIVE_MENU_URL");
 			filter.setUrl(tmp);
 		}
-		((ListAndFilterModel<MenuFilter>) model).setFilter(filter);
+		((ListAndFilterModel<MenuNodeVO, MenuFilter>) model).setFilter(filter);
 	}
 
 	protected void setExtraFields(View view, MenuNodeVO item) {

@@ -23,7 +23,7 @@ public class MenuGridFragment extends MenuFragment{
 	@Override
 	public void onCreateImpl(Bundle savedInstanceState) {
 		setDisplayRowImage(true);
-		afterOnCreate(R.layout.menu_grid_and_filter_fragment, presenter, new ListAndFilterModel<MenuFilter>());
+		afterOnCreate(R.layout.menu_grid_and_filter_fragment, presenter, new ListAndFilterModel<MenuNodeVO, MenuFilter>());
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class MenuGridFragment extends MenuFragment{
 			itemName.setText(menu.getName());
 		}
 		if (resourceProvider.hasExtraColor()) {
-			int menuIndex = ((ListAndFilterModel<MenuFilter>) model).getSubList().indexOf(menu);
+			int menuIndex = ((ListAndFilterModel<MenuNodeVO, MenuFilter>) model).getSubList().indexOf(menu);
 
 			int colorResource = R.color.dark_green;
 			if(!menu.getCanWorkOffline() && offlineMode) {

@@ -50,7 +50,7 @@ public class UserFeedbackListFragment extends ObratixListAndFilterFragment<UserF
         super.onCreateImpl(savedInstanceState);
 
         afterOnCreate(R.layout.userfeedback_list_and_filter_fragment, presenter,
-                new ObratixListAndFilterModel<UserFeedbackVO>());
+                new ObratixListAndFilterModel<UserFeedbackVO, UserFeedbackFilter>());
     }
 
     @Override

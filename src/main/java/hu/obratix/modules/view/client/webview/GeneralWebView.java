@@ -46,14 +46,14 @@ public class GeneralWebView extends SimpleFragmentActivity implements
 
 			if (intent.hasExtra("file_from")
 					&& intent.getStringExtra("file_from").equals(
-							FileMode.WEB_VIEW_LOCAL_ASSET.name())) {
+							IGeneralWebView.FileMode.WEB_VIEW_LOCAL_ASSET.name())) {
 				setWebViewClient();
 				webView.loadUrl("file:///android_asset/" + fileName);
 			}
 
 			else if (intent.hasExtra("file_from")
 					&& intent.getStringExtra("file_from").equals(
-							FileMode.WEB_VIEW_LOCAL_DOWNLOAD.name())) {
+							IGeneralWebView.FileMode.WEB_VIEW_LOCAL_DOWNLOAD.name())) {
 
 				setWebViewClient();
 				webView.loadUrl(fileName);
@@ -61,7 +61,7 @@ public class GeneralWebView extends SimpleFragmentActivity implements
 
 			else if (intent.hasExtra("file_from")
 					&& intent.getStringExtra("file_from").equals(
-							FileMode.WEB_VIEW_OUTER_URL.name())) {
+							IGeneralWebView.FileMode.WEB_VIEW_OUTER_URL.name())) {
 
 				setWebViewClient();
 				webView.loadUrl(fileName);
@@ -70,7 +70,7 @@ public class GeneralWebView extends SimpleFragmentActivity implements
 
 			else if (intent.hasExtra("file_from")
 					&& intent.getStringExtra("file_from").equals(
-							FileMode.WEB_VIEW_INNER_URL.name())) {
+							IGeneralWebView.FileMode.WEB_VIEW_INNER_URL.name())) {
 
 				webView.setWebViewClient(new AuthWebViewClient());
 

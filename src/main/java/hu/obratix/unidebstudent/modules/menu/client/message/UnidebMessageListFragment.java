@@ -57,7 +57,7 @@ public class UnidebMessageListFragment extends
         super.onCreateImpl(savedInstanceState);
 
         super.afterOnCreate(R.layout.message_list_and_filter_fragment,
-                presenter, new ListAndFilterModel<MessageFilter>());
+                presenter, new ListAndFilterModel<MessageListItem, MessageFilter>());
     }
 
     @Override

@@ -1,0 +1,9 @@
+package hu.obratix.android.util.callback;
+
+/**
+ * Parameterless callback.
+ */
+public interface ICallback {
+
+    void callback();
+}

@@ -1,0 +1,5 @@
+package hu.obratix.core.enumeration;
+
+public enum Gender {
+    MALE, FEMALE;
+}

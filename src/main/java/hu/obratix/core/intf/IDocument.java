@@ -1,0 +1,7 @@
+package hu.obratix.core.intf;
+
+import java.io.Serializable;
+
+public interface IDocument extends IsomBean<Long>, Serializable {
+
+}

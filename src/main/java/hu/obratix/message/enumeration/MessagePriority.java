@@ -1,0 +1,8 @@
+package hu.obratix.message.enumeration;
+
+/**
+ * Üzenet prioritása.
+ */
+public enum MessagePriority {
+    LOW, NORMAL, HIGH
+}
