@@ -38,7 +38,7 @@ public class ObratixLocalDb implements ILocalDb{
 	}
 
 	@Override
-	public ObratixDatabaseHelper getDatabaseHelper() {
+	public OrmLiteSqliteOpenHelper getDatabaseHelper() {
 		// Only the first call takes a reference, so a single releaseHelper balances it.
 		if (databaseHelper == null) {
 			Log.i(TAG, "create helper " + context);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.inject.Inject;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -59,6 +60,12 @@ public class LocalDb extends ObratixLocalDb {
     public <T> Dao<T, Long> getDaoImpl(final Class<T> classType) {
         return getDaoImpl(classType,
                 IUserSpecificData.class.isAssignableFrom(classType) ? getUnidebDatabaseHelper() : getAssetDatabaseHelper());
+    }
+
+    @Override
+    public OrmLiteSqliteOpenHelper getDatabaseHelper() {
+        // The bulk loads of the sync utils write into the asset database that the screens read.
+        return getAssetDatabaseHelper();
     }
 
     @Override

@@ -169,7 +169,7 @@ public class InstitutionSyncUtil {
 
 
 	public void fillDatabase(ILocalDb localDb, List<InstitutionVO> betoltendoList) {
-
+		this.localDb = localDb;
 
 
 		OrmLiteSqliteOpenHelper databaseHelper = localDb.getDatabaseHelper();
