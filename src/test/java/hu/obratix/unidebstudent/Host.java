@@ -5,13 +5,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 
+import hu.obratix.android.http.ObratixHttpStatus;
 import hu.obratix.android.prefs.ObratixPrefs;
+import hu.obratix.localdb.ObratixDatabaseHelper;
+import hu.obratix.menu.vo.MenuNodeVO;
+import hu.obratix.modules.view.client.user.login.oauth.OAuthLoginWebView;
 import hu.obratix.stubs.server.StubServer;
+import hu.obratix.unidebstudent.localdb.AssetDatabaseHelper;
+import hu.obratix.unidebstudent.localdb.UnidebDatabaseHelper;
 import hu.obratix.unidebstudent.modules.main.SplashActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +46,9 @@ public class Host {
             server.start();
         }
         new ObratixPrefs().setHttpServer(RuntimeEnvironment.getApplication(), "127.0.0.1:" + server.getPort());
+        // a device has an id; Robolectric's is unset
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "robolectric-device");
         return server;
     }
 
@@ -64,12 +81,73 @@ public class Host {
         return activity;
     }
 
+    /**
+     * A new app process: Robolectric keeps static fields between tests, so the shared database
+     * helpers (opened on the previous test's files) and the server-compatibility flag start over.
+     */
+    public static void newProcess() throws Exception {
+        for (Class<?> cls : new Class<?>[] {AssetDatabaseHelper.class, UnidebDatabaseHelper.class, ObratixDatabaseHelper.class}) {
+            Field helper = cls.getDeclaredField("helper");
+            helper.setAccessible(true);
+            helper.set(null, null);
+            Field counter = cls.getDeclaredField("usageCounter");
+            counter.setAccessible(true);
+            ((AtomicInteger) counter.get(null)).set(0);
+        }
+        ObratixHttpStatus.setCompatibleWithServer(RuntimeEnvironment.getApplication(), true);
+        server();
+    }
+
     /** The app's start: the launcher activity, the services it starts, the splash timer. */
     public static Activity start() throws Exception {
-        server();
+        newProcess();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // the splash copies the bundled database on its UI timer while the sync service starts
+        idle(Duration.ofSeconds(1));
         runServices();
         idle(Duration.ofSeconds(8));
         return next(splash);
+    }
+
+    /** Logs the seed student in through the app's OAuth login screen (see {@link #loginForm}). */
+    public static void login() throws Exception {
+        server();
+        loginForm(Robolectric.buildActivity(OAuthLoginWebView.class).setup().get(), "hallgato@example.org", "jelszo123");
+    }
+
+    /**
+     * The browser's part of the OAuth login: posts the login page's form shown in the screen's WebView and hands the
+     * redirect to the app's WebViewClient, then waits for the access token and runs the device binding screen.
+     * Returns the login page shown again when the server refuses the form.
+     */
+    public static String loginForm(Activity web, String email, String password) throws Exception {
+        WebView view = web.findViewById(hu.obratix.R.id.helpWebView);
+        String page = shadowOf(view).getLastLoadedUrl();
+        HttpURLConnection c = (HttpURLConnection) new URL(new URL(page), "login.jsp").openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setDoOutput(true);
+        c.getOutputStream().write(("oauth_token=" + Uri.parse(page).getQueryParameter("oauth_token") + "&email="
+                + URLEncoder.encode(email, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
+        String to = c.getHeaderField("Location");
+        if (to == null) {
+            return new String(c.getInputStream().readAllBytes(), "UTF-8");
+        }
+        shadowOf(view).getWebViewClient().onPageFinished(view, to);
+        for (int i = 0; i < 500 && shadowOf(web).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(10);
+            idle(Duration.ZERO);
+        }
+        next(web);
+        return null;
+    }
+
+    /** Taps the row or tile of a menu screen (main grid, submenu list) that shows the given menu name. */
+    public static void tap(Activity menu, int name) {
+        AdapterView<?> list = menu.findViewById(hu.obratix.R.id.main_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((MenuNodeVO) list.getItemAtPosition(i)).getId() == name) {
+                list.performItemClick(null, i, i);
+            }
+        }
     }
 }

@@ -573,6 +573,11 @@ public class StubServer {
     }
 
     /** The bound port; config_server_url is "127.0.0.1:" + this. */
+    /** The live seed data of one file (without .json), for tests that change what the server holds. */
+    public JsonNode data(String name) {
+        return d.get(name);
+    }
+
     public int getPort() {
         return http.getAddress().getPort();
     }
@@ -859,6 +864,11 @@ public class StubServer {
         int from = (int) Math.min(s, all.size());
         int to = (int) Math.max(from, Math.min(r.l("endRow", all.size() - 1) + 1, all.size()));
         return map("data", all.subList(from, to), "startRow", s, "endRow", s + to - from - 1, "totalRows", all.size());
+    }
+
+    /** The push registration id the device registered, or null. */
+    public String pushId(String device) {
+        return devices.get(device);
     }
 
     private List<JsonNode> groupPolls(long group) {

@@ -13,8 +13,10 @@ import hu.obratix.android.prefs.ObratixPrefs;
 import java.util.HashMap;
 import java.util.Map;
 
+
 import org.codegist.crest.CRest;
 import org.codegist.crest.CRestBuilder;
+import org.codegist.crest.HttpClientRestService;
 
 /**
  * Builds the REST clients. Every interface is sent to the configured server
@@ -26,12 +28,22 @@ public class ServerAccessManager implements IServerAccesManager {
     @Inject
     private Context context;
 
+    @Inject
+    private HttpClientContext httpClient;
+
     @Override
     public CRest createCRestClient() {
         Map<String, String> config = new HashMap<String, String>();
         config.put("service.end-point",
                 "http://" + new ObratixPrefs().getHttpServerUrl(context) + ObratixPrefs.CONTEXT_PATH(context));
-        CRestBuilder builder = new CRestBuilder().expectsJson().overrideDefaultConfigWith(config);
+        // The shared Apache client (RestService maps its exceptions) with the login's Basic credentials.
+        CRestBuilder builder = new CRestBuilder().expectsJson().overrideDefaultConfigWith(config)
+                .setRestService(new HttpClientRestService(httpClient.getHttpClient()) {
+                    @Override
+                    public void dispose() {
+                        // the shared client stays open
+                    }
+                });
         LoginPrefs loginPrefs = new LoginPrefs();
         if (loginPrefs.appUseOAuthAuthentication(context)) {
             builder.usePreauthentifiedOAuth(Constants.CONSUMER_KEY, Constants.CONSUMER_SECRET,

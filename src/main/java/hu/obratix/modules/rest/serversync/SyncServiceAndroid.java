@@ -265,6 +265,7 @@ public class SyncServiceAndroid extends RestService implements IAndroidService {
 				InstitutionSyncUtil syncUtil = new InstitutionSyncUtil(this, iprefs);
 				syncUtil.fillDatabase(localDb, result);
 				iprefs.setLastSyncTime(this, new java.util.Date().getTime());
+				iprefs.setDatabaseInited(this);
 
 				response = true;
 			} catch (Exception e) {
