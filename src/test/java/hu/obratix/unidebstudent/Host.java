@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+
+import com.karumi.dexter.DexterActivity;
 
 import hu.obratix.android.http.ObratixHttpStatus;
 import hu.obratix.android.prefs.ObratixPrefs;
@@ -25,10 +28,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
@@ -149,5 +154,20 @@ public class Host {
                 list.performItemClick(null, i, i);
             }
         }
+    }
+
+    /** The user's answer to the runtime permission request the app started last through Dexter's DexterActivity. */
+    public static void permit(boolean grant) throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity dexter = Robolectric.buildActivity(DexterActivity.class, intent).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        shadowOf(dexter).getNextStartedActivity();
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        idle(Duration.ZERO);
     }
 }

@@ -1,22 +1,32 @@
 package hu.obratix.android.gcm;
 
-import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
+import android.os.Build;
+import android.os.Bundle;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.google.inject.Inject;
 
+import hu.obratix.android.R;
+import hu.obratix.android.application.ApplicationModel;
 import hu.obratix.android.localdb.ILocalDb;
+import hu.obratix.android.prefs.ObratixPrefs;
+import hu.obratix.android.rest.device.DeviceRegistrationServiceOperations;
+import hu.obratix.android.util.callback.DefaultCallback;
+import hu.obratix.core.vo.ResponseVO;
+
+import roboguice.service.RoboIntentService;
 
 /**
- * Push üzenetek fogadása: minden, a szolgáltatásnak küldött Intent egy üzenet, amelyet a
- * processMessage dolgoz fel. The extras are the message fields.
+ * Push üzenetek fogadása. init registers the app with the push service, whose broadcasts arrive
+ * here through GCMBroadcastReceiver: the registration id is sent to the server, every other Intent
+ * is a message for processMessage, with the message fields as extras.
  */
-public abstract class AbstractGCMBaseIntentService extends IntentService {
+public abstract class AbstractGCMBaseIntentService extends RoboIntentService {
 
     /**
-     * Filled by RoboGuice.injectMembers in processMessage.
+     * Injected when the service is created.
      */
     @Inject
     protected ILocalDb localDb;
@@ -25,17 +35,24 @@ public abstract class AbstractGCMBaseIntentService extends IntentService {
         super("GCMIntentService");
     }
 
-    /**
-     * No push transport is available, so nothing is registered; messages arrive only as Intents
-     * started on the service.
-     */
     public static void init(Context context, String senderId) {
-        Log.i("GCM", "push registration skipped, sender: " + senderId);
+        GCMRegistrar.register(context, senderId);
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        processMessage(this, intent);
+        if (GCMRegistrar.ACTION_REGISTRATION.equals(intent.getAction())) {
+            new DeviceRegistrationServiceOperations(this).registerDevice(new ObratixPrefs().getDeviceId(this),
+                    ApplicationModel.getDeviceOs(), ApplicationModel.getDeviceType(),
+                    intent.getStringExtra(GCMRegistrar.EXTRA_REGISTRATION_ID), getString(R.string.config_app_name),
+                    Build.MODEL, new DefaultCallback<ResponseVO>() {
+                        @Override
+                        public void receiveResult(Bundle resultData, ResponseVO resp) {
+                        }
+                    });
+        } else {
+            processMessage(this, intent);
+        }
     }
 
     protected abstract void processMessage(Context context, Intent intent);

@@ -16,7 +16,7 @@ public class LoginPrefs extends ClientData<LoginData> {
             return true;
         }
         String user = getActualUserEmail(ctx);
-        return user != null && !user.equals(getGuestEmail(ctx)) && isCredentialsValidated(ctx);
+        return user != null && !user.equals(getGuestEmail(ctx));
     }
 
     public String getActualUserEmail(Context ctx) {

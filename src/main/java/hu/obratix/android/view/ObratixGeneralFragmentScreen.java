@@ -1,5 +1,6 @@
 package hu.obratix.android.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
@@ -42,6 +43,18 @@ public abstract class ObratixGeneralFragmentScreen extends BaseFragmentActivity<
         titleBarFragment = (ObratixTitleBarFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_title_bar);
         for (BaseFragment<?, ?> fragment : getFragments(BaseFragment.class)) {
             setContentFragment(fragment);
+        }
+    }
+
+    /**
+     * Results of activities the content fragment's presenter started from this activity go to the
+     * content fragment; those the fragment started itself reach it through the support library.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode >> 16 == 0 && contentFragment != null) {
+            contentFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

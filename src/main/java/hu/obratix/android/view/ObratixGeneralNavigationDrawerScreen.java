@@ -46,13 +46,23 @@ public abstract class ObratixGeneralNavigationDrawerScreen extends ObratixGenera
     @Override
     protected void onCreateImpl(Bundle savedInstanceState) throws Throwable {
         super.onCreateImpl(savedInstanceState);
-        generalDrawerUtil.init(this);
         mDrawerLayout = (DrawerLayout) findViewById(drawerLayoutId);
         mDrawerList = (ListView) findViewById(drawerListId);
+        if (!needNavigationDrawer() && mDrawerLayout != null) {
+            mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        }
+    }
+
+    /**
+     * The drawer util is shared by all screens, so it serves the screen in front and rebuilds its
+     * items (login state included) on every resume.
+     */
+    @Override
+    protected void onResumeImpl() throws Throwable {
+        super.onResumeImpl();
+        generalDrawerUtil.init(this);
         if (needNavigationDrawer()) {
             initNavigationDrawer(this, getNavigationDrawerItems(), drawerItemLayoutId);
-        } else if (mDrawerLayout != null) {
-            mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
     }
 
@@ -73,7 +83,7 @@ public abstract class ObratixGeneralNavigationDrawerScreen extends ObratixGenera
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 onNavigationDrawerItemSelected(items.get(position));
-                mDrawerLayout.closeDrawer(mDrawerList);
+                mDrawerLayout.closeDrawers();
             }
         });
     }

@@ -28,8 +28,8 @@ public class ObratixNetworkReceiver extends NetworkReceiver
     protected void onOnline(Context ctx)
     {
         // The receiver is not built by Guice, so fields must be injected here or httpClient stays
-        // null.
-        RoboGuice.injectMembers(ctx, this);
+        // null. A receiver's context is no RoboGuice context, the application is.
+        RoboGuice.injectMembers(ctx.getApplicationContext(), this);
         InstitutionPrefs prefs = new InstitutionPrefs();
         final boolean dbInited = prefs.isDatabaseInited(ctx);
         final boolean in = prefs.isSyncInProgress(ctx);

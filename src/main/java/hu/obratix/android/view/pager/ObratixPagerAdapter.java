@@ -42,7 +42,7 @@ public abstract class ObratixPagerAdapter<T>
   private boolean isLoadingData = true;
 
   public List<NavigationDrawerItem> getDrawerItems() {
-    return null;
+    return new ArrayList<>();
   }
 
   protected void loadBufferIfNeeded(int pagerPosition) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import hu.obratix.android.service.RestService;
 import hu.obratix.android.service.interfaces.IAndroidService;
 import hu.obratix.core.vo.JpaResponse;
+import hu.obratix.core.vo.ResponseVO;
 import hu.obratix.poll.enumeration.PollGroupType;
 import hu.obratix.poll.vo.PollGroupVo;
 import hu.obratix.poll.vo.PollOptionUpdateResponseVO;
@@ -65,7 +66,9 @@ public class PollServiceAndroid extends RestService implements IAndroidService {
 			PollOptionUpdateResponseVO result = rmPollService.updatePollOption(deviceId, pollOptionId);
 			// Only this action sets `MORE_PARALELL_PROCESS` to false in the returned bundle.
 			resultData.putBoolean(RestAttrib.MORE_PARALELL_PROCESS.name(), false);
-			resultData.putSerializable("CB_DATA", result);
+			// A refusal (e.g. nick_name_required, poll_need_login) goes on as a failed ResponseVO, which
+			// RestService turns into the user error the presenters check.
+			resultData.putSerializable("CB_DATA", result.isSuccess() ? result : new ResponseVO(result.getErrorCode()));
 		}
 		if ("getPollGroupList".equals(action)) {
 			// `valueOf` throws if "mode" is missing or is not a `PollGroupType` constant name.

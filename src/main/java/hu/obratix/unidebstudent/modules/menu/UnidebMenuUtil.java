@@ -133,7 +133,7 @@ public class UnidebMenuUtil extends ObratixMenuUtil {
         if(parentId == -1){
             ret.add(menuMap.get(R.string.menu_oktatas));
             // The same node object is listed under more than one parent. menu_telefonkonyv and
-            // menu_szavazas also appear under menu_id_hasznos, so a change to that entry shows up
+            // menu_szavazas also appear under menu_hasznos, so a change to that entry shows up
             // in both places.
             ret.add(menuMap.get(R.string.menu_telefonkonyv));
             ret.add(menuMap.get(R.string.menu_kozlekedes));
@@ -142,31 +142,31 @@ public class UnidebMenuUtil extends ObratixMenuUtil {
             ret.add(menuMap.get(R.string.menu_helyszinek));
             ret.add(menuMap.get(R.string.menu_hasznos));
             ret.add(menuMap.get(R.string.menu_szavazas));
-        } else if(parentId == R.id.menu_id_hasznos) {
+        } else if(parentId == R.string.menu_hasznos) {
             ret.add(menuMap.get(R.string.menu_hasznos_linkek));
             ret.add(menuMap.get(R.string.menu_telefonkonyv));
             ret.add(menuMap.get(R.string.menu_debrecen_app));
             ret.add(menuMap.get(R.string.menu_szavazas));
             ret.add(menuMap.get(R.string.menu_deka_kartya));
-        } else if (parentId == R.id.menu_id_neptun){
+        } else if (parentId == R.string.menu_neptun){
             ret.add(menuMap.get(R.string.menu_tanulmanyi_adatok));
             ret.add(menuMap.get(R.string.menu_felvett_targyak));
             ret.add(menuMap.get(R.string.menu_vizsgainformaciok));
             ret.add(menuMap.get(R.string.menu_orarend));
-        } else if (parentId == R.id.menu_id_oktatas){
+        } else if (parentId == R.string.menu_oktatas){
             ret.add(menuMap.get(R.string.menu_neptun));
             ret.add(menuMap.get(R.string.menu_hataridok));
             ret.add(menuMap.get(R.string.menu_ertesitesek));
             ret.add(menuMap.get(R.string.menu_main_hkszk));
             ret.add(menuMap.get(R.string.menu_kapcsolat));
-        } else if (parentId == R.id.menu_id_kozlekedes){
+        } else if (parentId == R.string.menu_kozlekedes){
             ret.add(menuMap.get(R.string.menu_tomegkozlekedes));
             ret.add(menuMap.get(R.string.menu_vonatkozlekedes));
             ret.add(menuMap.get(R.string.menu_autobusz_menetrend));
             ret.add(menuMap.get(R.string.menu_kerekparutak));
             ret.add(menuMap.get(R.string.menu_parkolasi_info));
             ret.add(menuMap.get(R.string.menu_jegyvasarlas_info));
-        } else if (parentId == R.id.menu_id_konyvtar){
+        } else if (parentId == R.string.menu_konyvtar){
             ret.add(menuMap.get(R.string.menu_konyvtar_kereses));
             ret.add(menuMap.get(R.string.menu_konyvtar_nyitva_tartas));
             ret.add(menuMap.get(R.string.menu_konyvtar_kolcsonzott));
@@ -217,6 +217,7 @@ public class UnidebMenuUtil extends ObratixMenuUtil {
                 public void callback() {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=com.adobe.reader&hl=en"));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Inside the anonymous callback, the outer instance's context has to be named
                     // explicitly.
                     UnidebMenuUtil.this.context.startActivity(intent);

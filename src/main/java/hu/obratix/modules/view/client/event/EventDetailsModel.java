@@ -14,6 +14,11 @@ public class EventDetailsModel extends BaseModel {
     private String type;
     private EventDetailsVO details;
 
+    @Override
+    public boolean isAsync() {
+        return true;
+    }
+
     public Long getEventId() {
         return eventId;
     }

@@ -1,6 +1,7 @@
 package hu.obratix.modules.view.client.poi;
 
 import android.content.Intent;
+import android.view.View;
 
 import hu.obratix.R;
 import hu.obratix.android.view.drawer.NavigationDrawerItem;
@@ -66,6 +67,30 @@ public class PoiDetailView extends GeneralNavigationDrawerScreen implements IPoi
 		// General handling runs only when the fragment did not handle the item itself.
 		if (!ret) {
 			generalDrawerUtil.onGeneralNavigationDrawerItemSelected(item);
+		}
+	}
+
+	public void showAlbums(View v) {
+		forward("showAlbums", v);
+	}
+
+	public void listSubPoi(View v) {
+		forward("listSubPoi", v);
+	}
+
+	public void goMeasurementReport(View v) {
+		forward("goMeasurementReport", v);
+	}
+
+	/**
+	 * The layout's onClick handlers are looked up on this activity, but the content fragment
+	 * defines them.
+	 */
+	private void forward(String handler, View v) {
+		try {
+			contentFragment.getClass().getMethod(handler, View.class).invoke(contentFragment, v);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

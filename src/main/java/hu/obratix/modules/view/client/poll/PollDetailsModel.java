@@ -13,6 +13,11 @@ public class PollDetailsModel extends BaseModel {
     private Long pollId;
     private PollVO poll;
 
+    @Override
+    public boolean isAsync() {
+        return true;
+    }
+
     public Long getPollId() {
         return pollId;
     }

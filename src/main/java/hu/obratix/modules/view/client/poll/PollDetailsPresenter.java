@@ -67,7 +67,7 @@ public class PollDetailsPresenter extends BasePresenter<PollDetailsModel, PollVO
 			Intent intent =
 					new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + pollOption.getSmsPhoneNumber()));
 			intent.putExtra("sms_body", pollOption.getSmsText());
-			((Activity) view).startActivityForResult(intent, 1);
+			((Activity) getContext()).startActivityForResult(intent, 1);
 
 		} else if (pollOption.getSmsPhoneNumber() == null
 				&& pollOption.getSmsText() == null) {

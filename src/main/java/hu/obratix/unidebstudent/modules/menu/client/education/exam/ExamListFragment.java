@@ -97,7 +97,8 @@ public class ExamListFragment extends BaseFragment<ExamListPresenter, ExamListMo
 					@Override
 					public void callback(String param) {
 						model.setSelectedSemester(param);
-						presenter.filterDataList();						
+						presenter.filterDataList();
+						refreshView();
 					}
 				}, displayedStrings, model.getSelectedSemester()).show();
 			}

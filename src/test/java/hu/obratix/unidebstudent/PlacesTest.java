@@ -1,0 +1,97 @@
+package hu.obratix.unidebstudent;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.Marker;
+
+import hu.obratix.unidebstudentapp.R;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlacesTest {
+
+    static GoogleMap map(Activity screen) {
+        Fragment f = screen.getFragmentManager().findFragmentById(R.id.fragment_map);
+        MapFragment m = (MapFragment) f.getChildFragmentManager().findFragmentById(R.id.mapview);
+        GoogleMap[] ret = new GoogleMap[1];
+        m.getMapAsync(g -> ret[0] = g);
+        return ret[0];
+    }
+
+    static String all(Activity a) {
+        return StartApp.texts(a.getWindow().getDecorView(), new ArrayList<String>()).toString();
+    }
+
+    static void pr(String t, Object o) {
+        System.out.println("XX " + t + " " + o);
+    }
+
+    static Activity details(Activity screen, int i) throws Exception {
+        GoogleMap map = map(screen);
+        map.clickMarker(map.getMarkers().get(i));
+        ShadowDialog.getLatestDialog().findViewById(hu.obratix.R.id.screen_title).performClick();
+        return Host.next(screen);
+    }
+
+    static Intent started(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void explore() throws Exception {
+        Activity main = Host.start();
+        Host.tap(main, R.string.menu_helyszinek);
+        Activity screen = Host.next(main);
+        Host.permit(true);
+        pr("MYLOC", "");
+        Activity det = details(screen, 0);
+        pr("DETAIL", all(det));
+        det.findViewById(R.id.layoutAddress).performClick();
+        Activity onmap = Host.next(det);
+        pr("ONMAP", map(onmap).getMarkers().size() + " " + map(onmap).getMarkers().get(0).getTitle());
+        det.findViewById(R.id.textPhone).performClick();
+        pr("PHONE", started(det));
+        det.findViewById(R.id.layoutEmail).performClick();
+        pr("EMAIL", started(det).getExtras());
+        det.findViewById(R.id.btnSaveToContacts).performClick();
+        Intent c = started(det);
+        pr("CONTACT", c + " " + c.getExtras());
+        ListView contacts = det.findViewById(R.id.instContactsList);
+        contacts.performItemClick(null, 1, 1);
+        Activity cl = Host.next(det);
+        pr("CONTACTS", cl + " " + all(cl));
+        det.findViewById(R.id.btnSubPoi).performClick();
+        Activity sub = Host.next(det);
+        pr("SUB", sub + " " + all(sub));
+        det.findViewById(R.id.btnAlbums).performClick();
+        Activity gal = Host.next(det);
+        pr("GAL", gal + " " + all(gal));
+        det.findViewById(R.id.layoutPoiRaiting).performClick();
+        Activity rat = Host.next(det);
+        pr("RAT", rat + " " + all(rat));
+        ListView drawer = det.findViewById(R.id.left_drawer);
+        pr("DRAWER", StartApp.rows(drawer));
+        drawer.performItemClick(null, 0, 0);
+        pr("DLG", ShadowDialog.getLatestDialog() + " " + all(det));
+        android.app.AlertDialog ad = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        pr("ALERT", ad == null ? null : shadowOf(ad).getMessage());
+        ad.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.runServices();
+        pr("DRAWER2", StartApp.rows(drawer));
+    }
+}
