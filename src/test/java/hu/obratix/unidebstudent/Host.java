@@ -16,6 +16,7 @@ import com.karumi.dexter.DexterActivity;
 import hu.obratix.android.http.ObratixHttpStatus;
 import hu.obratix.android.prefs.ObratixPrefs;
 import hu.obratix.localdb.ObratixDatabaseHelper;
+import hu.obratix.modules.view.client.education.EducationUtil;
 import hu.obratix.menu.vo.MenuNodeVO;
 import hu.obratix.modules.view.client.user.login.oauth.OAuthLoginWebView;
 import hu.obratix.stubs.server.StubServer;
@@ -100,6 +101,7 @@ public class Host {
             ((AtomicInteger) counter.get(null)).set(0);
         }
         ObratixHttpStatus.setCompatibleWithServer(RuntimeEnvironment.getApplication(), true);
+        EducationUtil.initNeptunDataVo();
         server();
     }
 

@@ -53,6 +53,40 @@ public class PlacesTest {
     }
 
     @Test
+    public void explore2() throws Exception {
+        Activity main = Host.start();
+        Host.tap(main, R.string.menu_helyszinek);
+        Activity screen = Host.next(main);
+        Host.permit(false);
+        Activity det = details(screen, 0);
+        det.findViewById(R.id.btnAlbums).performClick();
+        Activity gal = Host.next(det);
+        android.widget.GridView grid = gal.findViewById(hu.obratix.R.id.main_list);
+        pr("GRID", grid.getCount() + " " + grid.getAdapter());
+        View cell = grid.getAdapter().getView(0, null, grid);
+        Host.runServices();
+        Thread.sleep(1000);
+        Host.idle(java.time.Duration.ofSeconds(1));
+        pr("CELL", ((android.widget.ImageView) cell.findViewById(hu.obratix.R.id.image)).getDrawable());
+        grid.performItemClick(null, 1, 1);
+        Activity full = Host.next(gal);
+        pr("FULL", full + " " + all(full));
+        Thread.sleep(1000);
+        Host.idle(java.time.Duration.ofSeconds(1));
+        pr("FULL2", full + " " + all(full));
+        // favourite via drawer
+        ListView drawer = det.findViewById(R.id.left_drawer);
+        drawer.performItemClick(null, 0, 0);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.runServices();
+        pr("PREFS", Host.server().getClass());
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + Host.server().getPort() + "/srest/resources/institution/getInstitutionUserPreferences?deviceId=" + new hu.obratix.android.prefs.ObratixPrefs().getDeviceId(det)).openConnection();
+        pr("SERVERPREFS", new String(c.getInputStream().readAllBytes(), "UTF-8"));
+        det.recreate();
+        pr("DRAWER3", StartApp.rows((ListView) det.findViewById(R.id.left_drawer)).get(0));
+    }
+
+    @Test
     public void explore() throws Exception {
         Activity main = Host.start();
         Host.tap(main, R.string.menu_helyszinek);

@@ -217,6 +217,8 @@ public class StubServer {
             l.sort(Comparator.comparingLong(e -> e.path("eventDate").asLong()));
             return l.stream().map(this::event).collect(Collectors.toList());
         });
+        // the event pager: active events (null date = all to come), the same as the list
+        on("/resources/event/getAllActiveEventByCategories", routes.get("/resources/event/getEventListByCategories"));
         on("/resources/event/getEventDetails", r -> event(found(find("events", r.l("eventId", -1)))));
 
         // Messages: to everyone ("*"), to the device or to its user

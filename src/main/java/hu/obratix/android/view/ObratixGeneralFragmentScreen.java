@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import com.google.inject.Inject;
 
 import hu.obratix.android.R;
+import hu.obratix.android.view.enumeration.FragmentEvent;
 import hu.obratix.android.view.fragment.ObratixTitleBarFragment;
 import hu.obratix.android.view.interfaces.OnFragmentEventListener;
 import hu.obratix.android.view.model.DefaultModel;
@@ -83,11 +84,12 @@ public abstract class ObratixGeneralFragmentScreen extends BaseFragmentActivity<
     }
 
     /**
-     * Shows the title-bar actions the content fragment supports.
+     * Shows the title-bar actions the content fragment supports (none when it gives null).
      */
     public void refreshContentActions() {
         if (titleBarFragment != null && contentFragment instanceof ISubjectOfActions) {
-            titleBarFragment.changeVisibility(((ISubjectOfActions) contentFragment).getSupportedActionTypes());
+            List<FragmentEvent> actions = ((ISubjectOfActions) contentFragment).getSupportedActionTypes();
+            titleBarFragment.changeVisibility(actions != null ? actions : new ArrayList<FragmentEvent>());
         }
     }
 

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -23,7 +25,7 @@ import hu.obratix.modules.view.client.poi.util.LocationUtil;
 
 import java.util.List;
 
-public class SelectPlaceOnMapView extends SimpleFragmentActivity {
+public class SelectPlaceOnMapView extends SimpleFragmentActivity implements OnMapReadyCallback {
     public TextView choosedPlaceName;
     public TextView choosedPlaceLatLon;
     public Button btnSelectOk;
@@ -57,7 +59,12 @@ public class SelectPlaceOnMapView extends SimpleFragmentActivity {
         choosedPlaceName = (TextView) findViewById(R.id.choosedPlaceName);
         choosedPlaceLatLon = (TextView) findViewById(R.id.choosedPlaceLatLon);
         btnSelectOk = (Button) findViewById(R.id.btnSelectOk);
+        ((MapFragment) getFragmentManager().findFragmentById(R.id.mapview)).getMapAsync(this);
+    }
 
+    @Override
+    public void onMapReady(GoogleMap map) {
+        mapView = map;
         UiSettings uiSettings = mapView.getUiSettings();
         uiSettings.setZoomControlsEnabled(true);
         mapView.setMapType(GoogleMap.MAP_TYPE_NORMAL);

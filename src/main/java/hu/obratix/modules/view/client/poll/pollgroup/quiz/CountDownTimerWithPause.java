@@ -6,8 +6,9 @@ import android.os.SystemClock;
 
 /**
  * Countdown on the main thread that can be paused and resumed. onTick is called every
- * countDownInterval with the time left, and onFinish once the time is up. A paused timer keeps its
- * remaining time, even through cancel; cancelling a running timer ends it.
+ * countDownInterval with the time left while at least one interval is left, and onFinish once the
+ * time is up. A paused timer keeps its remaining time, even through cancel; cancelling a running
+ * timer ends it.
  */
 public abstract class CountDownTimerWithPause {
 
@@ -37,9 +38,11 @@ public abstract class CountDownTimerWithPause {
                 running = false;
                 remaining = 0;
                 onFinish();
+            } else if (left < countDownInterval) {
+                handler.postDelayed(this, left);
             } else {
                 onTick(left);
-                handler.postDelayed(this, Math.min(left, countDownInterval));
+                handler.postDelayed(this, countDownInterval);
             }
         }
     };
