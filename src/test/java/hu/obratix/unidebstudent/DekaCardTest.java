@@ -1,53 +1,113 @@
 package hu.obratix.unidebstudent;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import hu.obratix.modules.view.client.user.login.oauth.OAuthLoginWebView;
+import hu.obratix.unidebstudent.modules.drawer.UnidebDrawerItem;
+import hu.obratix.unidebstudent.modules.menu.client.deka.DekaCardFragment;
+import hu.obratix.unidebstudent.modules.menu.client.deka.DekaCardView;
+import hu.obratix.unidebstudent.modules.util.RoundImage;
 import hu.obratix.unidebstudentapp.R;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.codehaus.jackson.JsonNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class DekaCardTest {
 
+    /** A view of the card faces, which the fragment draws into the pictures it shows. */
+    static View face(DekaCardView deka, String name) throws Exception {
+        Field f = DekaCardFragment.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return (View) f.get(deka.getSupportFragmentManager().getFragments().get(0));
+    }
+
+    static String text(DekaCardView deka, String name) throws Exception {
+        return ((TextView) face(deka, name)).getText().toString();
+    }
+
     @Test
-    public void explore() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void cardShowsHolderCodesAndFlips() throws Exception {
         Activity main = Host.start();
         Host.login();
-        Activity useful = LibraryTest.pick(main, R.string.menu_hasznos);
-        Activity deka = LibraryTest.pick(useful, R.string.menu_deka_kartya);
-        System.out.println("DEKA " + deka);
-        Host.idle(java.time.Duration.ofSeconds(5));
-        System.out.println("ALERT " + ShadowAlertDialog.getLatestAlertDialog());
-        for (int id : new int[] {R.id.imageFront, R.id.imageRear}) {
-            ImageView v = deka.findViewById(id);
-            System.out.println("IMG " + v.getDrawable() + " " + (v.getDrawable() == null ? "" : v.getDrawable().getIntrinsicWidth() + "x" + v.getDrawable().getIntrinsicHeight()));
-        }
-        System.out.println("FRONT vis " + deka.findViewById(R.id.main_activity_card_face).getVisibility() + " back " + deka.findViewById(R.id.main_activity_card_back).getVisibility());
-        System.out.println("FILES " + java.util.Arrays.toString(deka.getFilesDir().list()));
-        for (String f : new String[] {"dekaCardFront.png", "dekaCardRear.png"}) {
-            java.awt.image.BufferedImage im = javax.imageio.ImageIO.read(new java.io.File(deka.getFilesDir(), f));
-            int[] px = im.getRGB(0, 0, im.getWidth(), im.getHeight(), null, 0, im.getWidth());
-            java.util.Set<Integer> colors = new java.util.HashSet<>();
-            for (int p : px) colors.add(p);
-            System.out.println("PNG " + f + " " + im.getWidth() + "x" + im.getHeight() + " colors=" + colors.size());
-            com.google.zxing.BinaryBitmap bb = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(im.getWidth(), im.getHeight(), px)));
-            for (com.google.zxing.BarcodeFormat fmt : new com.google.zxing.BarcodeFormat[] {com.google.zxing.BarcodeFormat.QR_CODE, com.google.zxing.BarcodeFormat.ITF}) {
-                java.util.Map<com.google.zxing.DecodeHintType, Object> h = new java.util.EnumMap<>(com.google.zxing.DecodeHintType.class);
-                h.put(com.google.zxing.DecodeHintType.POSSIBLE_FORMATS, java.util.List.of(fmt));
-                h.put(com.google.zxing.DecodeHintType.TRY_HARDER, true);
-                try { System.out.println("DECODE " + fmt + " " + new com.google.zxing.MultiFormatReader().decode(bb, h).getText()); } catch (Exception e) { System.out.println("DECODE " + fmt + " " + e); }
+        Host.tap(main, R.string.menu_hasznos);
+        Activity useful = Host.next(main);
+        Host.tap(useful, R.string.menu_deka_kartya);
+        DekaCardView deka = Host.next(useful);
+        JsonNode card = Host.server().data("users").get(0).get("deka");
+        assertEquals(card.get("holderName").asText(), text(deka, "dekaName"));
+        assertEquals(card.get("cardNumber").asText(), text(deka, "dekaNumber"));
+        assertEquals(card.get("validTo").asText().substring(0, 10), text(deka, "dekaExpired"));
+        assertEquals(card.get("barcodeNumber").asText(), text(deka, "barcodeData"));
+        assertTrue(((ImageView) face(deka, "profileImage")).getDrawable() instanceof RoundImage);
+        assertTrue(((BitmapDrawable) ((ImageView) face(deka, "barcode")).getDrawable()).getBitmap().getWidth() > 0);
+        Bitmap qr = ((BitmapDrawable) ((ImageView) face(deka, "qrCode")).getDrawable()).getBitmap();
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals("https://card-portal.example/cards/" + card.get("cardNumber").asText(), new MultiFormatReader().decode(
+                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText());
+        assertTrue(new File(deka.getFilesDir(), "dekaCardFront.png").exists() && new File(deka.getFilesDir(), "dekaCardRear.png").exists());
+
+        // the first flip turns to the back and returns; a tap turns the card
+        View front = deka.findViewById(R.id.main_activity_card_face);
+        View back = deka.findViewById(R.id.main_activity_card_back);
+        Host.idle(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, front.getVisibility());
+        front.performClick();
+        Host.idle(Duration.ofSeconds(1));
+        assertEquals(View.GONE, front.getVisibility());
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
+        Host.idle(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, front.getVisibility());
+    }
+
+    @Test
+    public void withoutCardTheDrawerItemOffersTheClaimLink() throws Exception {
+        Activity main = Host.start();
+        Host.loginForm(Robolectric.buildActivity(OAuthLoginWebView.class).setup().get(), "oktato@example.org", "jelszo456");
+        ListView drawer = main.findViewById(R.id.left_drawer);
+        for (int id : new int[] {1025, 1029}) {
+            for (int i = 0; i < drawer.getCount(); i++) {
+                if (((UnidebDrawerItem) drawer.getItemAtPosition(i)).getId() == id) {
+                    drawer.performItemClick(null, i, i);
+                    break;
+                }
             }
         }
-        deka.findViewById(R.id.main_activity_card_face).performClick();
-        Host.idle(java.time.Duration.ofSeconds(5));
-        System.out.println("FRONT vis " + deka.findViewById(R.id.main_activity_card_face).getVisibility() + " back " + deka.findViewById(R.id.main_activity_card_back).getVisibility());
+        DekaCardView deka = Host.next(main);
+        AlertDialog claim = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(deka.getString(R.string.deka_not_available), shadowOf(claim).getMessage().toString());
+        claim.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(Duration.ZERO);
+        Intent link = shadowOf(deka).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(deka.getString(R.string.config_deka_link), link.getDataString());
+        assertTrue(deka.isFinishing());
     }
 }

@@ -1,97 +1,149 @@
 package hu.obratix.unidebstudent;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.AdapterView;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import hu.obratix.menu.vo.MenuNodeVO;
+import hu.obratix.modules.view.client.user.login.oauth.OAuthLoginWebView;
 import hu.obratix.unidebstudentapp.R;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.codehaus.jackson.JsonNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "hu")
 public class LibraryTest {
 
-    static Activity pick(Activity from, int id) throws Exception {
-        AdapterView<?> l = from.findViewById(hu.obratix.R.id.main_list);
-        if (l == null) {
-            l = ((hu.obratix.android.view.list.ListAndFilterFragment<?, ?>) ((android.support.v4.app.FragmentActivity) from)
-                    .getSupportFragmentManager().findFragmentById(R.id.fragment_content)).getListView();
+    /** Logs the user in and taps Könyvtár on the main menu. */
+    static Activity library(String email, String password) throws Exception {
+        Activity main = Host.start();
+        Host.loginForm(Robolectric.buildActivity(OAuthLoginWebView.class).setup().get(), email, password);
+        return open(main, R.string.menu_konyvtar);
+    }
+
+    static Activity open(Activity menu, int row) throws Exception {
+        Host.tap(menu, row);
+        return Host.next(menu);
+    }
+
+    static ListView search(Activity screen, String term) throws Exception {
+        EditText field = screen.findViewById(R.id.book_author);
+        shadowOf(screen).setCurrentFocus(field);
+        field.setText(term);
+        screen.findViewById(R.id.search).performClick();
+        Host.runServices();
+        return screen.findViewById(R.id.book_list);
+    }
+
+    /** Each row of the list without its footer: the row's texts joined by "|". */
+    static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) {
+            out.add(texts(list.getAdapter().getView(i, null, list)));
         }
-        System.out.println("LIST " + l + " " + (l == null ? -1 : l.getCount()));
-        for (int i = 0; l != null && i < l.getCount(); i++) {
-            System.out.println("  " + ((MenuNodeVO) l.getItemAtPosition(i)).getName());
-            if (((MenuNodeVO) l.getItemAtPosition(i)).getId() == id) {
-                l.performItemClick(null, i, i);
-            }
+        return out;
+    }
+
+    static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
         }
-        return Host.next(from);
+        String s = "";
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            s += (i == 0 ? "" : "|") + texts(((ViewGroup) v).getChildAt(i));
+        }
+        return s;
     }
 
     static String text(Activity a, int id) {
-        return String.valueOf(((TextView) a.findViewById(id)).getText());
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void explore() throws Exception {
-        Activity main = Host.start();
-        Host.login();
-        Activity lib = pick(main, R.string.menu_konyvtar);
-        System.out.println("LIB " + lib + " name=" + text(lib, R.id.name) + " code=" + text(lib, R.id.neptun_code));
-        Activity search = pick(lib, R.string.menu_konyvtar_kereses);
-        System.out.println("SEARCH " + search);
-        EditText term = search.findViewById(R.id.book_author);
-        shadowOf(search).setCurrentFocus(term);
-        term.setText("kiadó");
-        search.findViewById(R.id.search).performClick();
+    public void searchPagesTenMoreRowsThroughTheFooter() throws Exception {
+        Activity screen = open(library("hallgato@example.org", "jelszo123"), R.string.menu_konyvtar_kereses);
+        assertEquals("ABC123", text(screen, R.id.neptun_code));
+        List<String> rows = rows(search(screen, "kiadó"));
+        assertEquals(10, rows.size());
+        assertEquals("Analízis példatár|Kovács József|Debrecen : Egyetemi Kiadó, 2019|1", rows.get(0));
+        assertEquals("Programozás C nyelven|Szabó Éva|Budapest : Műszaki Kiadó, 2021|0", rows.get(1));
+        assertEquals("10 találat az összesből ( 12 )", text(screen, R.id.footerText));
+        screen.findViewById(R.id.moreText).performClick();
         Host.runServices();
-        ListView books = search.findViewById(R.id.book_list);
-        System.out.println("BOOKS " + books.getCount() + " searched=" + text(search, R.id.searched_books) + " footer=" + text(search, R.id.footerText) + " more=" + text(search, R.id.moreText) + search.findViewById(R.id.moreText).getVisibility());
-        System.out.println("ALERT " + ShadowAlertDialog.getLatestAlertDialog());
-        for (int i = 0; i < books.getCount(); i++) {
-            android.view.View row = books.getAdapter().getView(i, null, books);
-            System.out.println(" ROW " + (row instanceof TextView ? "" : text2(row, R.id.book_title) + "|" + text2(row, R.id.authors) + "|" + text2(row, R.id.publisher) + "|" + text2(row, R.id.available)));
-        }
-        books.getAdapter().getView(0, null, books).performClick();
-        Activity detail = Host.next(search);
-        System.out.println("DETAIL title=" + text(detail, R.id.title));
-        ListView dl = detail.findViewById(R.id.listView);
-        for (int i = 0; i < dl.getCount(); i++) {
-            android.view.View row = dl.getAdapter().getView(i, null, dl);
-            System.out.println(" D " + text2(row, R.id.copyText) + "|" + text2(row, R.id.text) + "|" + text2(row, R.id.label));
-        }
-        for (int i = 0; i < 300; i++) { Thread.sleep(10); Host.idle(java.time.Duration.ZERO); }
-        android.widget.ImageView img = detail.findViewById(R.id.bookImg);
-        System.out.println("IMG " + img.getDrawable() + " vis=" + img.getVisibility());
-        img.performClick();
-        Activity pic = Host.next(detail);
-        System.out.println("PIC " + ((android.widget.ImageView) pic.findViewById(R.id.bookImg)).getDrawable());
-
-        Activity borrowed = pick(lib, R.string.menu_konyvtar_kolcsonzott);
-        ListView bl = borrowed.findViewById(R.id.book_list);
-        System.out.println("BORROWED " + bl.getCount() + " hdr=" + text(borrowed, R.id.borrowed_books));
-        for (int i = 0; i < bl.getCount(); i++) {
-            android.view.View row = bl.getAdapter().getView(i, null, bl);
-            System.out.println(" B " + text2(row, R.id.book_title) + "|" + text2(row, R.id.authors) + "|" + text2(row, R.id.publisher) + "|" + text2(row, R.id.available));
-        }
-        bl.getAdapter().getView(1, null, bl).performClick();
-        detail = Host.next(borrowed);
-        dl = detail.findViewById(R.id.listView);
-        for (int i = 0; i < dl.getCount(); i++) {
-            android.view.View row = dl.getAdapter().getView(i, null, dl);
-            System.out.println(" D " + text2(row, R.id.copyText) + "|" + text2(row, R.id.text) + "|" + text2(row, R.id.label));
-        }
+        assertEquals("Magyar nyelvtan", rows(screen.findViewById(R.id.book_list)).get(11).split("\\|")[0]);
+        assertEquals("12 találat az összesből ( 12 )", text(screen, R.id.footerText));
+        assertEquals(View.GONE, screen.findViewById(R.id.moreText).getVisibility());
     }
 
-    static String text2(android.view.View v, int id) {
-        TextView t = v.findViewById(id);
-        return t == null ? null : String.valueOf(t.getText());
+    @Test
+    public void bookDetailsShowHoldingsAndTheCover() throws Exception {
+        Activity screen = open(library("hallgato@example.org", "jelszo123"), R.string.menu_konyvtar_kereses);
+        ListView list = search(screen, "példatár");
+        list.getAdapter().getView(0, null, list).performClick();
+        Activity detail = Host.next(screen);
+        assertEquals("Analízis példatár", text(detail, R.id.title));
+        String due = Host.server().data("users").get(0).get("loans").get(0).get("dueDate").asText();
+        assertEquals("[Szerző|Kovács József, Kiadás|Debrecen : Egyetemi Kiadó, 2019, Példány - 1, Könyvtár|Olvasóterem, "
+                + "Kötet|1. köt., Jelzet|517 K 88, Kölcsönzés típusa|Kölcsönözhető (14 nap), Állapot|Kölcsönözve, Lejárat|" + due
+                + ", Példány - 2, Könyvtár|Olvasóterem, Kötet|2. köt., Jelzet|517 K 88, Kölcsönzés típusa|Kölcsönözhető (14 nap), "
+                + "Állapot|Polcon, Lejárat|---]", rows(detail.findViewById(R.id.listView)).toString());
+        ImageView cover = detail.findViewById(R.id.bookImg);
+        for (int i = 0; i < 500 && cover.getDrawable() == null; i++, Thread.sleep(10)) {
+            Host.idle(Duration.ZERO);
+        }
+        assertNotNull(((BitmapDrawable) cover.getDrawable()).getBitmap());
+        cover.performClick();
+        Activity picture = Host.next(detail);
+        assertNotNull(((BitmapDrawable) ((ImageView) picture.findViewById(R.id.bookImg)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void borrowedBooksShowDueDatesAndDaysLeft() throws Exception {
+        Activity screen = open(library("hallgato@example.org", "jelszo123"), R.string.menu_konyvtar_kolcsonzott);
+        JsonNode loans = Host.server().data("users").get(0).get("loans");
+        assertEquals("Kölcsönzött könyveim (2)", text(screen, R.id.borrowed_books));
+        ListView list = screen.findViewById(R.id.book_list);
+        List<String> rows = rows(list);
+        String due = loans.get(0).get("dueDate").asText().replace("-", ". ");
+        assertTrue(rows.get(0), rows.get(0).matches("Analízis példatár\\|.*\\|" + due + "\n\\( (9|10) nap múlva lejár \\)"));
+        assertTrue(rows.get(1), rows.get(1).matches("Programozás C nyelven\\|.*\\|Lejárt"));
+        list.getAdapter().getView(1, null, list).performClick();
+        Activity detail = Host.next(screen);
+        assertEquals("Programozás C nyelven", text(detail, R.id.title));
+        assertTrue(rows(detail.findViewById(R.id.listView)).containsAll(List.of("Könyvtár|Egyetemi Könyvtár", "Jelzet|004 Sz 12",
+                "Lejárat|Lejárt", "Kölcsönzés dátuma|" + loans.get(1).get("chargeDate").asText().replace("-", ". "))));
+    }
+
+    @Test
+    public void shortTermIsRefusedAndEmptyResultsShowTheEmptyMessage() throws Exception {
+        Activity menu = library("oktato@example.org", "jelszo456");
+        Activity screen = open(menu, R.string.menu_konyvtar_kereses);
+        search(screen, "ab");
+        assertEquals("Hiba", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, search(screen, "nincs ilyen könyv").getCount());
+        assertEquals("Nincs a szűrésnek megfelelő elem.", text(screen, R.id.searched_books));
+
+        Activity loans = open(menu, R.string.menu_konyvtar_kolcsonzott);
+        assertEquals("Nincs a szűrésnek megfelelő elem.", text(loans, R.id.borrowed_books));
+        assertEquals(0, ((ListView) loans.findViewById(R.id.book_list)).getCount());
     }
 }

@@ -31,6 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -52,6 +53,10 @@ public class MessagesTest {
             ret.add(m.getName());
         }
         return ret;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static NotificationManager nm() {
@@ -76,15 +81,14 @@ public class MessagesTest {
         Activity screen = Host.next(main);
         List<MessageListItem> items = list(screen).getModel().getSubList();
         List<String> names = names(screen);
-        assertTrue(names.contains("Rendkívüli zárva tartás"));
-        assertTrue(names.contains("Készülék-értesítés"));
+        assertTrue(names.containsAll(Arrays.asList("Rendkívüli zárva tartás", "Készülék-értesítés")));
         assertFalse(names.contains("Hangüzenet"));
         for (int i = 1; i < items.size(); i++) {
             assertTrue(items.get(i - 1).getMsgDate() >= items.get(i).getMsgDate());
         }
         AdapterView<?> rows = list(screen).getListView();
         View row = rows.getAdapter().getView(names.indexOf("Rendkívüli zárva tartás"), null, rows);
-        assertTrue(((TextView) row.findViewById(R.id.message_title)).getText().toString().endsWith(" - Könyvtár"));
+        assertTrue(text(row, R.id.message_title).endsWith(" - Könyvtár"));
     }
 
     @Test
@@ -95,9 +99,9 @@ public class MessagesTest {
         Activity screen = Host.next(main);
         assertTrue(names(screen).contains("Vizsgaidőpont változás"));
         list(screen).getListView().performItemClick(null, names(screen).indexOf("Üdvözlünk!"), 0);
-        Activity read = Host.next(screen);
-        assertEquals("Köszönjük, hogy letöltötted az egyetemi alkalmazást.", ((TextView) read.findViewById(R.id.message_body)).getText());
-        assertEquals("Feladó: Egyetemi Kommunikáció", ((TextView) read.findViewById(R.id.message_from)).getText());
+        View read = Host.next(screen).getWindow().getDecorView();
+        assertEquals("Köszönjük, hogy letöltötted az egyetemi alkalmazást.", text(read, R.id.message_body));
+        assertEquals("Feladó: Egyetemi Kommunikáció", text(read, R.id.message_from));
         assertEquals(View.GONE, read.findViewById(R.id.recommend_link).getVisibility());
         read.findViewById(R.id.btn_delete).performClick();
         Host.runServices();
@@ -133,7 +137,7 @@ public class MessagesTest {
         push("AUDIO", "NORMAL", "60");
         assertNull(shadowOf(nm()).getNotification(2));
         View n = shadowOf(nm()).getNotification(3).contentView.apply(app, new FrameLayout(app));
-        assertEquals("Sürgős", ((TextView) n.findViewById(R.id.notif_text_title)).getText());
+        assertEquals("Sürgős", text(n, R.id.notif_text_title));
         n.findViewById(R.id.play_image).performClick();
         Host.runServices();
         for (int i = 0; i < 250 && shadowOf(nm()).getNotification(3) != null; i++) {

@@ -53,6 +53,33 @@ public class PlacesTest {
     }
 
     @Test
+    public void explore3() throws Exception {
+        Activity main = Host.start();
+        Host.login();
+        Host.tap(main, R.string.menu_helyszinek);
+        Activity screen = Host.next(main);
+        Host.permit(false);
+        Activity det = details(screen, 1);
+        pr("DET", all(det));
+        det.findViewById(R.id.layoutPoiRaiting).performClick();
+        Activity rat = Host.next(det);
+        pr("RAT", all(rat));
+        android.widget.RatingBar own = rat.findViewById(hu.obratix.R.id.rtbRatingOwnStars);
+        own.setRating(1);
+        View send = rat.findViewById(hu.obratix.R.id.sendOwnRatingBtn);
+        pr("SEND", send.isEnabled() + " " + send.isShown());
+        send.performClick();
+        Host.runServices();
+        pr("RAT2", all(rat));
+        pr("DLG", ShadowDialog.getLatestDialog());
+        rat.findViewById(hu.obratix.R.id.loginToRatingBtn).performClick();
+        Activity com = Host.next(rat);
+        pr("COM", com + " " + all(com));
+        rat.onBackPressed();
+        pr("RESULT", shadowOf(rat).getResultCode());
+    }
+
+    @Test
     public void explore2() throws Exception {
         Activity main = Host.start();
         Host.tap(main, R.string.menu_helyszinek);
@@ -77,9 +104,13 @@ public class PlacesTest {
         // favourite via drawer
         ListView drawer = det.findViewById(R.id.left_drawer);
         drawer.performItemClick(null, 0, 0);
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        android.app.AlertDialog ad = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        pr("ALERT", shadowOf(ad).getMessage());
+        ad.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle(java.time.Duration.ZERO);
+        pr("SVC", shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedService());
+        pr("DB", hu.obratix.modules.db.institution.InstitutionAndroidHelper.isFavourite(roboguice.RoboGuice.getInjector(det).getInstance(hu.obratix.android.localdb.ILocalDb.class), 101L));
         Host.runServices();
-        pr("PREFS", Host.server().getClass());
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + Host.server().getPort() + "/srest/resources/institution/getInstitutionUserPreferences?deviceId=" + new hu.obratix.android.prefs.ObratixPrefs().getDeviceId(det)).openConnection();
         pr("SERVERPREFS", new String(c.getInputStream().readAllBytes(), "UTF-8"));
         det.recreate();

@@ -225,7 +225,7 @@ public class StubServer {
         on("/resources/message/getUserMessagesWithDevice", r -> {
             String dev = r.s("deviceId");
             String user = r.user != null ? email(r.user) : bound.get(dev);
-            Set<Long> del = deleted(user != null ? user : "*");
+            Set<Long> del = deleted(owner(r, "*"));
             return newest(list("messages", m -> (has(m.get("to"), "*") || has(m.get("to"), dev) || has(m.get("to"), user))
                     && m.path("msgDate").asLong() > r.l("fromTime", -1) && !del.contains(m.path("id").asLong())), "msgDate");
         });
@@ -924,14 +924,14 @@ public class StubServer {
         return watchers.computeIfAbsent(auction.get("id").asLong(), k -> new HashSet<>());
     }
 
-    /** The auction as the caller sees it: last bidder, own notification flag, time left. */
+    /** The auction as the caller sees it: last bidder, own notification flag, seconds left. */
     private ObjectNode auction(JsonNode a, Req r) {
         ObjectNode o = copy(a);
         o.remove("bidders");
         ObjectNode u = users.get(a.path("lastBidUser").getTextValue());
         o.put("lastBidUser", u == null ? null : M.valueToTree(map("email", u.get("email"), "nickName", u.get("nickName"))));
         o.put("notifyMe", r.user != null && watchers(a).contains(email(r.user)));
-        o.put("remainTime", Math.max(0, a.path("licitTo").asLong() - System.currentTimeMillis()));
+        o.put("remainTime", Math.max(0, a.path("licitTo").asLong() - System.currentTimeMillis()) / 1000);
         return o;
     }
 

@@ -9,6 +9,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
+import hu.obratix.modules.db.alert.Alert;
 import hu.obratix.modules.db.base.Category;
 import hu.obratix.modules.db.card.CardTemplate;
 import hu.obratix.modules.db.event.Event;
@@ -93,6 +94,7 @@ public class AssetDatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, MapLayer.class);
             TableUtils.createTableIfNotExists(connectionSource, MapLayerPoint.class);
             TableUtils.createTableIfNotExists(connectionSource, CardTemplate.class);
+            TableUtils.createTableIfNotExists(connectionSource, Alert.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -244,6 +246,13 @@ public class AssetDatabaseHelper extends OrmLiteSqliteOpenHelper {
             cardTemplateDao = getDao(CardTemplate.class);
         }
         return cardTemplateDao;
+    }
+
+    /**
+     * The alert list (AlertDbFilter) reads this table.
+     */
+    public Dao<Alert, Long> getAlertDao() throws SQLException {
+        return getDao(Alert.class);
     }
 
     /**

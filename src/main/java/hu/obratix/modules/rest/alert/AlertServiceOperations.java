@@ -3,10 +3,9 @@ package hu.obratix.modules.rest.alert;
 import android.content.Context;
 import android.content.Intent;
 
+import hu.obratix.alert.vo.AlertVO;
 import hu.obratix.android.service.AndroidOperations;
 import hu.obratix.android.util.callback.DefaultCallback;
-import hu.obratix.core.user.intf.IUser;
-import hu.obratix.core.vo.JpaResponse;
 import hu.obratix.poi.vo.LocationVO;
 
 import java.io.Serializable;
@@ -37,7 +36,7 @@ public class AlertServiceOperations extends AndroidOperations {
    *          Visszaírás.
    */
   public void getAlerts(final Long fromTime, final List<LocationVO> locationList, 
-      final DefaultCallback<JpaResponse<IUser>> callback) {
+      final DefaultCallback<List<AlertVO>> callback) {
     // "getAlerts" must match the action string checked in AlertServiceAndroid.handleIntent.
     final Intent intent = createIntent("getAlerts", callback);
     intent.putExtra("fromTime", fromTime);

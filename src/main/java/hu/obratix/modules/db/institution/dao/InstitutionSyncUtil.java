@@ -112,6 +112,8 @@ public class InstitutionSyncUtil {
 
 	private int contact_information;
 
+	private int contact_category;
+
 
 
 	private int bh_id;
@@ -280,6 +282,8 @@ public class InstitutionSyncUtil {
 
 			contact_information = instCont
 					.getColumnIndex("information");
+
+			contact_category = instCont.getColumnIndex("category");
 
 
 
@@ -520,6 +524,10 @@ public class InstitutionSyncUtil {
 
 		if (vo.getInformation() != null) {
 			instCont.bind(contact_information, vo.getInformation());
+		}
+
+		if (vo.getCategory() != null) {
+			instCont.bind(contact_category, vo.getCategory());
 		}
 
 		instCont.execute();

@@ -6,7 +6,7 @@ import hu.obratix.modules.db.institution.InstitutionUserPref;
 public class InstitutionUserPrefDao {
 
     /**
-     * Only the institution and its visibility are sent; the VO has no field for the device id.
+     * The row as sent to the server, marked with this device's id.
      */
     public static InstitutionUserPrefVO toInstitutionUserPrefVO(InstitutionUserPref ent, String deviceId) {
         if (ent == null) {
@@ -15,6 +15,8 @@ public class InstitutionUserPrefDao {
         InstitutionUserPrefVO vo = new InstitutionUserPrefVO();
         vo.setInstitution(ent.getInstitution());
         vo.setVisibility(ent.getVisibility());
+        vo.setLastModTime(ent.getLastModTime() != null ? ent.getLastModTime().getTime() : null);
+        vo.setDeviceId(deviceId);
         return vo;
     }
 }

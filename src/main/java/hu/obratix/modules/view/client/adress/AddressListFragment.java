@@ -263,13 +263,13 @@ public class AddressListFragment
                     .findViewById( R.id.distance_marker );
             // The distance marker reuses the row image click listener.
             distance_marker.setOnClickListener( imageClickListener );
-            InstitutionListItemView itemTextLayout = (InstitutionListItemView) view
-                    .findViewById( R.id.item_text_layout );
-            if ( itemTextLayout != null )
+            // the app's poi_list_item holds its own row view here; only the framework's one is set up
+            View itemTextLayout = view.findViewById( R.id.item_text_layout );
+            if ( itemTextLayout instanceof InstitutionListItemView )
             {
                 System.out.println( sl.getPoi().getIsFavourite() + ":"
                         + sl.getPoi().getName() );
-                itemTextLayout.init( sl, isDisplayFavorite(),
+                ( (InstitutionListItemView) itemTextLayout ).init( sl, isDisplayFavorite(),
                         cardTemplateMap, bitmapMap );
             }
         }

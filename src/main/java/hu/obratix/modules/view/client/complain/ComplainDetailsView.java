@@ -1,6 +1,7 @@
 package hu.obratix.modules.view.client.complain;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -16,15 +18,19 @@ import com.google.inject.Inject;
 
 import hu.obratix.R;
 import hu.obratix.android.prefs.LoginPrefs;
+import hu.obratix.android.util.file.CommonAndroidMethods;
 import hu.obratix.android.view.BaseFragmentActivity;
 import hu.obratix.android.view.util.SpinnerVO;
 import hu.obratix.android.view.util.ViewUtil;
 import hu.obratix.complain.vo.ComplainVO;
+import hu.obratix.modules.view.client.poi.SelectPlaceOnMapView;
+import hu.obratix.modules.view.client.poi.SelectPlaceResultVO;
 
 /**
  * Complaint details screen and the view of ComplainDetailsPresenter. With a "complainID" extra it
  * shows an existing complaint, where only a comment can be added; otherwise it composes a new one,
- * preset to the "complainType" category. The options menu item sends either.
+ * preset to the "complainType" category. The options menu sends either, attaches a photo from the
+ * gallery, or shows the place on the map (a new complaint takes the place picked there).
  */
 public class ComplainDetailsView extends BaseFragmentActivity<IComplainDetailsPresenter, ComplainDetailsModel>
 		implements IComplainDetailsView {
@@ -112,8 +118,25 @@ public class ComplainDetailsView extends BaseFragmentActivity<IComplainDetailsPr
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add("Küldés");
+		menu.add(0, 0, 0, "Küldés");
+		menu.add(0, 1, 0, "Fénykép");
+		menu.add(0, 2, 0, "Térkép");
 		return true;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && data != null && data.getData() != null) {
+			model.setImage(CommonAndroidMethods.getRealPathFromURI(this, data.getData()));
+			((ImageView) findViewById(R.id.uploadedImage)).setImageDrawable(new BitmapDrawable(getResources(), model.getImage()));
+		} else if (requestCode == 11 && resultCode == SelectPlaceOnMapView.ACTIVITY_RESULT_PLACE_SELECTED) {
+			SelectPlaceResultVO place = (SelectPlaceResultVO) data.getSerializableExtra(SelectPlaceOnMapView.SELECT_PLACE_VO);
+			model.getDetails().setAddress(place.getAddress());
+			model.getDetails().setLatitude(place.getLatitude());
+			model.getDetails().setLongitude(place.getLongitude());
+			txtComplainAddress.setText(place.getAddress());
+		}
 	}
 
 	/**
@@ -121,7 +144,12 @@ public class ComplainDetailsView extends BaseFragmentActivity<IComplainDetailsPr
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if ("".equals(complainDetailsText.getText().toString().trim())) {
+		if (item.getItemId() == 1) {
+			startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1);
+		} else if (item.getItemId() == 2) {
+			model.setAddress(txtComplainAddress.getText().toString());
+			presenter.showPlaceOnMap();
+		} else if ("".equals(complainDetailsText.getText().toString().trim())) {
 			complainDetailsText.setError(getText(R.string.msg_empty_field));
 		} else if (model.isNewComplain() && "".equals(txtComplainAddress.getText().toString().trim())) {
 			txtComplainAddress.setError(getText(R.string.msg_empty_field));

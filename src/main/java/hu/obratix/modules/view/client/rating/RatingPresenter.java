@@ -20,6 +20,7 @@ import hu.obratix.modules.prefs.institution.InstitutionPrefs;
 import hu.obratix.modules.rest.rating.RatingServiceOperations;
 import hu.obratix.modules.view.client.user.login.ILoginView;
 import hu.obratix.rating.vo.RatingListVO;
+import hu.obratix.rating.vo.RatingUpdateResponseVO;
 import hu.obratix.rating.vo.RatingVO;
 
 import java.sql.SQLException;
@@ -173,8 +174,20 @@ public class RatingPresenter extends BasePresenter<RatingModel, RatingVO> implem
 		}
 	}
 
+	/**
+	 * Sends the user's stars; the answer carries the recomputed rating, handled like a fresh read.
+	 */
 	@Override
 	public void updateRating(Long poiId, Integer ratingValue) {
+		raitingOperations.updatePoiRating(poiId, ratingValue, null,
+				new DefaultCallback<RatingUpdateResponseVO>() {
+					@Override
+					public void receiveResult(Bundle resultData, RatingUpdateResponseVO resp) {
+						if (resp.isSuccess()) {
+							readAsyncDataFinish(null, resp.getRatingVo());
+						}
+					}
+				});
 	}
 
 }
