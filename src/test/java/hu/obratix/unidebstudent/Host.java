@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 
+import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
 
 import hu.obratix.android.http.ObratixHttpStatus;
@@ -89,7 +90,8 @@ public class Host {
 
     /**
      * A new app process: Robolectric keeps static fields between tests, so the shared database
-     * helpers (opened on the previous test's files) and the server-compatibility flag start over.
+     * helpers (opened on the previous test's files), the server-compatibility flag and Dexter (bound to the previous
+     * test's activity) start over.
      */
     public static void newProcess() throws Exception {
         for (Class<?> cls : new Class<?>[] {AssetDatabaseHelper.class, UnidebDatabaseHelper.class, ObratixDatabaseHelper.class}) {
@@ -102,6 +104,9 @@ public class Host {
         }
         ObratixHttpStatus.setCompatibleWithServer(RuntimeEnvironment.getApplication(), true);
         EducationUtil.initNeptunDataVo();
+        Field dexter = Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
         server();
     }
 

@@ -1,8 +1,7 @@
 /* Stand-in for the Google Maps Android API (GoogleMap): not the real library. It draws nothing: it keeps its
- * markers and camera and calls the listeners set on it when clickMarker, clickInfoWindow or clickMap is called. */
+ * markers and my-location switch and calls the listeners set on it when clickMarker or clickMap is called. */
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -15,9 +14,8 @@ public class GoogleMap {
 
     private final List<Marker> markers = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
+    private boolean myLocationEnabled;
     private OnMarkerClickListener onMarkerClickListener;
-    private OnInfoWindowClickListener onInfoWindowClickListener;
     private OnMapClickListener onMapClickListener;
 
     GoogleMap() {
@@ -46,15 +44,9 @@ public class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = new CameraPosition(update.target, update.zoom != null ? update.zoom : cameraPosition.zoom);
     }
 
     public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public UiSettings getUiSettings() {
@@ -65,6 +57,11 @@ public class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -72,7 +69,6 @@ public class GoogleMap {
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        onInfoWindowClickListener = listener;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -87,22 +83,11 @@ public class GoogleMap {
     }
 
     /**
-     * Stand-in only: a tap on the marker. Unless the listener consumes it, the info window opens and the camera
-     * centres on the marker, as on the real map.
+     * Stand-in only: a tap on the marker.
      */
     public void clickMarker(Marker marker) {
-        if (onMarkerClickListener == null || !onMarkerClickListener.onMarkerClick(marker)) {
-            marker.showInfoWindow();
-            moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
-        }
-    }
-
-    /**
-     * Stand-in only: a tap on the marker's info window.
-     */
-    public void clickInfoWindow(Marker marker) {
-        if (onInfoWindowClickListener != null) {
-            onInfoWindowClickListener.onInfoWindowClick(marker);
+        if (onMarkerClickListener != null) {
+            onMarkerClickListener.onMarkerClick(marker);
         }
     }
 

@@ -5,7 +5,6 @@ public final class Marker {
     private LatLng position;
     private String title;
     private final String snippet;
-    private boolean infoWindowShown;
 
     public Marker(MarkerOptions options) {
         position = options.getPosition();
@@ -34,10 +33,5 @@ public final class Marker {
     }
 
     public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 }
