@@ -168,7 +168,7 @@ public class Host {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity dexter = Robolectric.buildActivity(DexterActivity.class, intent).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
-        shadowOf(dexter).getNextStartedActivity();
+        shadowOf(dexter).getNextStartedActivity(); // the system's permission dialog, answered here
         if (grant) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         }

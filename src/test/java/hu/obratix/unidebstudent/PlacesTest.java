@@ -100,9 +100,12 @@ public class PlacesTest {
     }
 
     @Test
-    public void menuEntriesShowTheirCategoriesOnTheMap() throws Exception {
+    public void mapsOfTheMenuCategoriesWithoutLocation() throws Exception {
         Activity map = places(false);
         assertEquals("Természettudományi Kar;Egyetemi és Nemzeti Könyvtár;Kossuth Lajos Kollégium;", titles(map));
+        assertFalse(map(map).isMyLocationEnabled());
+        popup(map, 0).findViewById(R.id.navigateBtn).performClick();
+        assertEquals("http://maps.google.com/maps?daddr=47.553,21.6215", started(map));
         pick(map, 2);
         assertEquals("Kollégiumok", map.getTitle());
         assertEquals("Kossuth Lajos Kollégium;", titles(map));
@@ -114,15 +117,7 @@ public class PlacesTest {
     }
 
     @Test
-    public void refusedLocationLeavesTheRouteWithoutStart() throws Exception {
-        Activity map = places(false);
-        assertFalse(map(map).isMyLocationEnabled());
-        popup(map, 0).findViewById(R.id.navigateBtn).performClick();
-        assertEquals("http://maps.google.com/maps?daddr=47.553,21.6215", started(map));
-    }
-
-    @Test
-    public void ownLocationStartsTheRouteAndSortsTheList() throws Exception {
+    public void ownLocationStartsRouteAndSortsList() throws Exception {
         Activity map = places(true);
         assertTrue(map(map).isMyLocationEnabled());
         locate(map);
@@ -141,7 +136,7 @@ public class PlacesTest {
     }
 
     @Test
-    public void placeDetailsShowTheDataAndLeadOn() throws Exception {
+    public void placeDetailsAndWhereTheyLead() throws Exception {
         Activity place = details(places(false), 0);
         assertEquals("Természettudományi Kar", text(place, R.id.textName));
         assertTrue(text(place, R.id.textOpening).startsWith("Hétfő: 8:00 - 16:00\nKedd: 8:00 - 16:00\n"));
@@ -169,7 +164,7 @@ public class PlacesTest {
     }
 
     @Test
-    public void favouriteOnAndOffReachesTheServer() throws Exception {
+    public void favouriteOnAndOffSyncs() throws Exception {
         Activity map = places(false);
         assertTrue(favourite(details(map, 2), "Kedvencekhez adás").contains("{\"institution\":103,\"visibility\":\"FAVORITE\""));
         assertTrue(favourite(details(map, 2), "Eltávolítás a kedvencek").contains("{\"institution\":103,\"visibility\":\"NONE\""));

@@ -39,11 +39,10 @@ public class AlertServiceAndroidImpl extends AlertServiceAndroid {
     List<InstitutionUserPref> addressList = localDb.getDaoImpl(InstitutionUserPref.class).queryForAll();
     // helyek koordinátákká konvertálása
     List<LocationVO> locationList = new ArrayList<LocationVO> ();
-    // One location per saved user place, in query order. The pref id is used as the Institution
-    // id, and the Institution's poi gives the coordinates. With no saved places, an empty list is
-    // still sent.
+    // One location per saved user place, in query order; the Institution's poi gives the
+    // coordinates. With no saved places, an empty list is still sent.
     for (InstitutionUserPref address : addressList) {
-      Institution i = (Institution) localDb.getDaoImpl(Institution.class).queryForId(address.getId());
+      Institution i = (Institution) localDb.getDaoImpl(Institution.class).queryForId(address.getInstitution());
       Poi p = (Poi) localDb.getDaoImpl(Poi.class).queryForId(i.getPoi());
       LocationVO location = new LocationVO();
       location.setLatitude(p.getLatitude());
