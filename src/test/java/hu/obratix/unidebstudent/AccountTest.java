@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import hu.obratix.R;
 import hu.obratix.android.prefs.LoginPrefs;
+import hu.obratix.modules.view.client.user.edit.EditProfileView;
 import hu.obratix.modules.view.client.user.login.LoginView;
 import hu.obratix.modules.view.client.user.login.oauth.OAuthLoginWebView;
 import hu.obratix.modules.view.client.user.nickname.AddNickNameView;
@@ -143,5 +144,18 @@ public class AccountTest {
         Robolectric.buildActivity(ChangePasswordView.class, new Intent(Intent.ACTION_VIEW, Uri.parse("debrecenapp://reset/rossz"))).setup();
         Host.runServices();
         assertEquals("Érvénytelen vagy lejárt azonosító.", dialog());
+    }
+
+    @Test
+    public void editProfileShowsAndSavesTheProfile() throws Exception {
+        Host.start();
+        Host.login();
+        Activity a = Robolectric.buildActivity(EditProfileView.class).setup().get();
+        Host.runServices();
+        assertEquals("Minta", ((EditText) a.findViewById(R.id.editTextLastName)).getText().toString());
+        String phone = "+36 52 " + System.nanoTime() % 1000000;
+        fill(a, R.id.editProfileButton, R.id.editTextPhone, phone);
+        assertEquals(phone, Host.server().data("users").get(0).path("phone").asText());
+        assertTrue(a.isFinishing());
     }
 }

@@ -456,6 +456,18 @@ public class StubServer {
             return map("success", true, "nickName", name);
         });
         on("/resources/user/getNickName", r -> map("success", true, "nickName", r.need().get("nickName")));
+        // After the OAuth login the app asks with the guest address (it never learns its e-mail): then the caller's profile.
+        on("/resources/user/getUser", r -> profile(users.containsKey(r.s("email")) ? users.get(r.s("email")) : r.need()));
+        on("/resources/user/saveUser", r -> {
+            // The caller's own profile; the e-mail stays the account's key.
+            ObjectNode u = r.need();
+            for (String f : PROFILE) {
+                if (!"email".equals(f) && r.body.has(f)) {
+                    u.put(f, r.body.get(f));
+                }
+            }
+            return jpa(List.of(profile(u)));
+        });
         on("/public/bindDeviceToCurrentUser", r -> {
             ObjectNode u = r.need();
             bound.put(r.s("deviceId"), email(u));
@@ -793,6 +805,17 @@ public class StubServer {
 
     private static String token() {
         return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    private static final String[] PROFILE = {"email", "nickName", "firstName", "lastName", "address", "phone", "birthPlace", "birthDate", "gender"};
+
+    /** A user as UserVo, without password and university data. */
+    private static Map<String, Object> profile(JsonNode u) {
+        Map<String, Object> m = map();
+        for (String f : PROFILE) {
+            m.put(f, u.get(f));
+        }
+        return m;
     }
 
     private static String email(JsonNode user) {

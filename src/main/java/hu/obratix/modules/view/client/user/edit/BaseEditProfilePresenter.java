@@ -3,23 +3,37 @@ package hu.obratix.modules.view.client.user.edit;
 import android.content.Context;
 import android.os.Bundle;
 
+import hu.obratix.android.prefs.LoginPrefs;
 import hu.obratix.android.util.callback.DefaultCallback;
-import hu.obratix.core.user.intf.IUser;
 import hu.obratix.core.user.vo.UserVo;
 import hu.obratix.core.vo.JpaResponse;
-import hu.obratix.modules.rest.userprofile.UserOperations;
+import hu.obratix.modules.rest.user.UserServiceOperations;
 
 /**
- * Default edit profile presenter: saves the model's user and closes the screen once saved.
+ * Default edit profile presenter: reads the user's profile, saves the model's user and closes the screen once saved.
  */
 public class BaseEditProfilePresenter extends EditProfilePresenter {
 
 	@Override
+	public void initModel() {
+		if (model.getUser() == null) {
+			new UserServiceOperations(getContext()).getUser(new LoginPrefs().getActualUserEmail(getContext()),
+					new DefaultCallback<UserVo>() {
+						@Override
+						public void receiveResult(Bundle resultData, UserVo resp) {
+							model.setUser(resp);
+							view.refreshView();
+						}
+					});
+		}
+	}
+
+	@Override
 	public void editProfile() {
-		new UserOperations(getContext()).editUser((UserVo) model.getUser(),
-				new DefaultCallback<JpaResponse<IUser>>() {
+		new UserServiceOperations(getContext()).saveUser((UserVo) model.getUser(),
+				new DefaultCallback<JpaResponse<UserVo>>() {
 					@Override
-					public void receiveResult(Bundle resultData, JpaResponse<IUser> resp) {
+					public void receiveResult(Bundle resultData, JpaResponse<UserVo> resp) {
 						editSuccess();
 					}
 				});
