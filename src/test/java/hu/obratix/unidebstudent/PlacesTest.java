@@ -3,6 +3,7 @@ package hu.obratix.unidebstudent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -139,6 +140,9 @@ public class PlacesTest {
     public void placeDetailsAndWhereTheyLead() throws Exception {
         Activity place = details(places(false), 0);
         assertEquals("Természettudományi Kar", text(place, R.id.textName));
+        AdapterView<?> drawer = place.findViewById(R.id.left_drawer);
+        MenuTest.tap(drawer, R.string.menu_kozlekedes); // the place's drawer opens and closes a group
+        MenuTest.tap(drawer, R.string.menu_kozlekedes);
         assertTrue(text(place, R.id.textOpening).startsWith("Hétfő: 8:00 - 16:00\nKedd: 8:00 - 16:00\n"));
         place.findViewById(R.id.textPhone).performClick();
         assertEquals("tel:+3652500100", started(place));
@@ -151,6 +155,12 @@ public class PlacesTest {
         Activity gallery = click(place, R.id.btnAlbums);
         ((AdapterView<?>) gallery.findViewById(R.id.main_list)).performItemClick(null, 1, 1);
         assertEquals(" / 2", text(Host.next(gallery), R.id.fullSizeText));
+
+        // back on the main screen its drawer still works
+        getInstrumentation().callActivityOnResume(main);
+        drawer = main.findViewById(R.id.left_drawer);
+        MenuTest.tap(drawer, R.string.menu_kozlekedes);
+        assertEquals(21, drawer.getCount());
     }
 
     /** The place screen's first drawer item is the favourite switch: taps and confirms it. */

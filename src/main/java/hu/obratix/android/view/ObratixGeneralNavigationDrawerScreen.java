@@ -14,6 +14,7 @@ import hu.obratix.android.view.drawer.NavigationDrawerItem;
 import hu.obratix.android.view.drawer.interfaces.IGeneralDrawerItemUtil;
 import hu.obratix.android.view.drawer.interfaces.INavigationDrawerUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -69,11 +70,11 @@ public abstract class ObratixGeneralNavigationDrawerScreen extends ObratixGenera
     public abstract boolean needNavigationDrawer();
 
     /**
-     * The general items; subclasses may add their own to the returned list.
+     * The general items in this screen's own list; subclasses may add their own to it.
      */
     @Override
     public List<NavigationDrawerItem> getNavigationDrawerItems() {
-        return generalDrawerUtil.getGeneralItems();
+        return new ArrayList<>(generalDrawerUtil.getGeneralItems());
     }
 
     @Override
