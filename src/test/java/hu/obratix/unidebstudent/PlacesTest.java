@@ -110,7 +110,11 @@ public class PlacesTest {
         pick(map, 2);
         assertEquals("Kollégiumok", map.getTitle());
         assertEquals("Kossuth Lajos Kollégium;", titles(map));
-        assertEquals("Egyetemi Orvosi Ügyelet;Campus Gyógyszertár;", titles(click(main, R.id.first_aid_layout)));
+        Activity firstAid = click(main, R.id.first_aid_layout);
+        assertEquals("Egyetemi Orvosi Ügyelet;Campus Gyógyszertár;", titles(firstAid));
+        firstAid.getWindow().getDecorView().findViewWithTag("action_list_view").performClick();
+        String list = rows(Host.next(firstAid), R.id.main_list);
+        assertTrue(list, list.matches("\\[(Egyetemi Orvosi Ügyelet.*, Campus.*|Campus.*, Egyetemi Orvosi Ügyelet.*)]"));
         Host.tap(main, R.string.menu_oktatas);
         Activity education = Host.next(main);
         Host.tap(education, R.string.menu_kapcsolat);
