@@ -21,14 +21,18 @@ import hu.obratix.modules.view.client.user.login.LoginView;
 import hu.obratix.modules.view.client.user.login.oauth.OAuthLoginWebView;
 import hu.obratix.modules.view.client.user.nickname.AddNickNameView;
 import hu.obratix.modules.view.client.user.password.ChangePasswordView;
+import hu.obratix.stubs.server.StubServer;
 import hu.obratix.unidebstudent.modules.drawer.UnidebDrawerItem;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,16 +138,46 @@ public class AccountTest {
         assertEquals(n.getString(R.string.msg_nick_name_change_success), dialog());
     }
 
+    /** A link from an e-mail as the system opens it: resolved through the package manager to the app's screen. */
+    static Activity link(String uri) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+        String to = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name;
+        Activity a = Robolectric.buildActivity(Class.forName(to).asSubclass(Activity.class), link).setup().get();
+        Host.runServices();
+        return a;
+    }
+
+    @SuppressWarnings("unchecked")
+    static String resetToken(String mail) throws Exception {
+        Field tokens = StubServer.class.getDeclaredField("resetTokens");
+        tokens.setAccessible(true);
+        for (Map.Entry<String, String> e : ((Map<String, String>) tokens.get(Host.server())).entrySet()) {
+            if (e.getValue().equals(mail)) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void passwordReminderAndResetLink() throws Exception {
         Host.start();
+        String mail = "felejto" + System.nanoTime() + "@example.org";
+        fill(fromLoginForm(R.id.registrationButton), R.id.registerButton, R.id.nameText, "felejto", R.id.emailText, mail,
+                R.id.passwordText, "Jelszo1", R.id.passwordConfirmText, "Jelszo1");
         Activity r = fill(fromLoginForm(R.id.passwordReminderButton), R.id.passwordReminderButton, R.id.oldEmail, "nincs@example.org");
         assertEquals("Ismeretlen e-mail cím.", dialog());
-        fill(r, R.id.passwordReminderButton, R.id.oldEmail, "oktato@example.org");
+        fill(r, R.id.passwordReminderButton, R.id.oldEmail, mail);
         assertEquals(r.getString(R.string.msg_request_password_response), dialog());
-        Robolectric.buildActivity(ChangePasswordView.class, new Intent(Intent.ACTION_VIEW, Uri.parse("debrecenapp://reset/rossz"))).setup();
-        Host.runServices();
+        link("debrecenapp://reset/rossz");
         assertEquals("Érvénytelen vagy lejárt azonosító.", dialog());
+        // the e-mail's link: the token stands as the old password, the user sets a new one
+        Activity c = link("http://example.org/citizencard/PasswordRecoveryServlet?uuid=" + resetToken(mail));
+        fill(c, R.id.changePasswordButton, R.id.editTextPassword, "Jelszo3", R.id.editTextPasswordConfirm, "Jelszo3");
+        assertEquals(c.getString(R.string.msg_password_change_success), dialog());
+        new LoginPrefs().resetUserPrefs(c);
+        open(LoginView.class, R.id.loginButton, R.id.loginTextEmail, mail, R.id.loginTextPassword, "Jelszo3");
+        assertTrue(loggedIn(c));
     }
 
     @Test
