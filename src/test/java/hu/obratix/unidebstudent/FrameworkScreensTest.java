@@ -182,16 +182,16 @@ public class FrameworkScreensTest {
         assertEquals("Dedikált kosárlabda", text(d, R.id.product_name));
         int price = Integer.parseInt(text(d, R.id.price_text).replace(" Ft", ""));
         EditText bid = d.findViewById(R.id.bid_value);
-        bid.setText(String.valueOf(price));
-        d.findViewById(R.id.make_bid).performClick();
-        // the auction policy comes first
-        ((CheckBox) ShadowAlertDialog.getLatestDialog().findViewById(R.id.policy_checkbox)).setChecked(true);
-        d.findViewById(R.id.make_bid).performClick();
-        assertEquals(d.getString(R.string.lbl_make_bid_value_not_bigger), message());
         bid.setText(String.valueOf(price + 500));
         d.findViewById(R.id.make_bid).performClick();
+        // the auction policy comes first; accepting it makes the bid
+        ((CheckBox) ShadowAlertDialog.getLatestDialog().findViewById(R.id.policy_checkbox)).setChecked(true);
         Host.runServices();
         assertEquals((price + 500) + " Ft", text(d, R.id.price_text));
+        assertEquals(price + 500, Host.server().data("auctions").get(1).get("lastBidAmount").asInt());
+        bid.setText(String.valueOf(price + 500));
+        d.findViewById(R.id.make_bid).performClick();
+        assertEquals(d.getString(R.string.lbl_make_bid_value_not_bigger), message());
         CheckBox notify = d.findViewById(R.id.notify);
         boolean on = notify.isChecked();
         notify.performClick();

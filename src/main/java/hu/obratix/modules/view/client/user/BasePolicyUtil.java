@@ -8,5 +8,8 @@ public class BasePolicyUtil implements IPolicyUtil{
 	@Override
 	public void afterAcceptPolicy(Context context, String mode,
 			ICallback callback) {
+		if (callback != null) {
+			callback.callback();
+		}
 	}
 }
