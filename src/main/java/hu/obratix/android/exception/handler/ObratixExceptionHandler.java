@@ -50,7 +50,7 @@ public class ObratixExceptionHandler {
      * Same entry format with the numeric parameter in place of the intent. A null parameter prints
      * as "PARAMETER:null". No callback runs.
      */
-    public static void handle(Context context, Exception e, Long msg){
+    public synchronized static void handle(Context context, Exception e, Long msg){
     	try{
 			e.printStackTrace();
 			PrintWriter pw = open(context);
