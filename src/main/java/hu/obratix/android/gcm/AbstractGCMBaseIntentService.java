@@ -42,6 +42,9 @@ public abstract class AbstractGCMBaseIntentService extends RoboIntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         if (GCMRegistrar.ACTION_REGISTRATION.equals(intent.getAction())) {
+            if (intent.getStringExtra(GCMRegistrar.EXTRA_REGISTRATION_ID) == null) {
+                return;
+            }
             new DeviceRegistrationServiceOperations(this).registerDevice(new ObratixPrefs().getDeviceId(this),
                     ApplicationModel.getDeviceOs(), ApplicationModel.getDeviceType(),
                     intent.getStringExtra(GCMRegistrar.EXTRA_REGISTRATION_ID), getString(R.string.config_app_name),
