@@ -124,6 +124,9 @@ public class FileDownloader {
                         path += "." + ext;
                         fileName += "." + ext;
                     } else {
+                        if (contentType.contains(";")) {
+                            contentType = contentType.substring(0, contentType.indexOf(";")).trim();
+                        }
                         if (contentType.contains("/")) {
                             int pos = contentType.lastIndexOf("/");
                             path += "." + contentType.substring(pos + 1);
@@ -135,29 +138,44 @@ public class FileDownloader {
                     }
                 }
 
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(path);
+                InputStream input = null;
+                OutputStream output = null;
+                try {
+                    input = new BufferedInputStream(url.openStream());
+                    output = new FileOutputStream(path);
 
-                byte data[] = new byte[1024];
-                long total = 0;
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    output.write(data, 0, count);
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        output.write(data, 0, count);
+                    }
+
+                    output.flush();
+                } finally {
+                    try {
+                        if (output != null) {
+                            output.close();
+                        }
+                    } finally {
+                        if (input != null) {
+                            input.close();
+                        }
+                    }
                 }
 
-                output.flush();
-                output.close();
-                input.close();
-
             }catch (Exception e){
-
+                Log.w(LOG_TAG, "Error while retrieving file from " + fileUrl, e);
+                new File(path).delete();
+                DialogUtil.hideWaitingForOperation();
+                return;
             }
         }
 
         File localFile = new File(path);
         if (fileName.contains(".")) {
-            openFile(doc, localFile, fileName.substring(fileName.indexOf(".") + 1));
+            openFile(doc, localFile, fileName.substring(fileName.lastIndexOf(".") + 1));
         } else {
             openFile(doc, localFile, "");
         }
@@ -182,18 +200,39 @@ public class FileDownloader {
                 URL url = new URL(fileUrl);
 
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                urlConnection.connect();
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
+                boolean completed = false;
+                try {
+                    urlConnection.connect();
 
-                InputStream inputStream = urlConnection.getInputStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(localFile);
-                byte[] buffer = new byte[MEGABYTE];
-                int bufferLength = 0;
+                    inputStream = urlConnection.getInputStream();
+                    fileOutputStream = new FileOutputStream(localFile);
+                    byte[] buffer = new byte[MEGABYTE];
+                    int bufferLength = 0;
 
-                while ((bufferLength = inputStream.read(buffer)) > 0) {
-                    fileOutputStream.write(buffer, 0, bufferLength);
+                    while ((bufferLength = inputStream.read(buffer)) > 0) {
+                        fileOutputStream.write(buffer, 0, bufferLength);
+                    }
+
+                    fileOutputStream.close();
+                    completed = true;
+                } finally {
+                    if (fileOutputStream != null && !completed) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                        localFile.delete();
+                    }
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    urlConnection.disconnect();
                 }
-
-                fileOutputStream.close();
 
             }catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -246,8 +285,11 @@ public class FileDownloader {
                         localFile = CommonAndroidMethods.getDocumentFileWithExtension(context, documentId.toString(), ext);
                     }
                     FileOutputStream fileWriter = new FileOutputStream(localFile);
-                    fileWriter.write(data);
-                    fileWriter.close();
+                    try {
+                        fileWriter.write(data);
+                    } finally {
+                        fileWriter.close();
+                    }
                     return localFile;
                 } finally {
                     if (inputStream != null) {
@@ -372,8 +414,11 @@ public class FileDownloader {
                     }
 
                     FileOutputStream fileWriter = new FileOutputStream(localFile);
-                    fileWriter.write(data);
-                    fileWriter.close();
+                    try {
+                        fileWriter.write(data);
+                    } finally {
+                        fileWriter.close();
+                    }
 
                     openFile(doc, localFile, ext);
                     return localFile;
@@ -397,6 +442,7 @@ public class FileDownloader {
             getRequest.abort();
             Log.w(LOG_TAG, "Error while retrieving file from " + documentId, e);
         }
+        DialogUtil.hideWaitingForOperation();
         return null;
     }
 
