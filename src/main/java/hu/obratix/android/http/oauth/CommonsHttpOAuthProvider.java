@@ -50,6 +50,7 @@ public class CommonsHttpOAuthProvider extends oauth.signpost.commonshttp.Commons
 			final HttpParameters params = new HttpParameters();
 			params.put("oauth_token", token, true);
 			consumer.setAdditionalParameters(params);
+			consumer.sign(request);
 			response = sendRequest(request);
 			int statusCode = response.getStatusCode();
 			if (statusCode >= 300) {
