@@ -60,6 +60,8 @@ public class ObratixPrefs extends ClientData<ObratixPrefsData> {
 		setBoolean(context, ObratixPrefsData.IS_TEST_MODE, b);
 		if (b) {
 			deviceId = "000000000001234";
+		} else {
+			deviceId = null;
 		}
 	}
 
