@@ -154,9 +154,11 @@ public abstract class RestService extends RoboIntentService {
 
 			callersDefaultCallback.send(0, errorResultBundle);
 
-			// Broadcast after every communication failure, whatever the error kind.
-			Intent unauthIntent = new Intent(UNAUTHORIZED_ACTION);
-			sendBroadcast(unauthIntent);
+			// Broadcast only when the server rejected the call as unauthorized.
+			if (GeneralError.UNAUTHORIZED.name().equals(errorResult)) {
+				Intent unauthIntent = new Intent(UNAUTHORIZED_ACTION);
+				sendBroadcast(unauthIntent);
+			}
 
 		} else if (userError != null) {
 
