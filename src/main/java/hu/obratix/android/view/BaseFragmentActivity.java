@@ -415,7 +415,9 @@ public abstract class BaseFragmentActivity
     @Override
     protected void onPause() {
         super.onPause();
-        getPresenter().viewPaused();
+        if (getPresenter() != null) {
+            getPresenter().viewPaused();
+        }
 
         // The flag is cleared only after the presenter has been paused.
         isActive = false;
@@ -429,7 +431,9 @@ public abstract class BaseFragmentActivity
             bManager.unregisterReceiver(bReceiver);
         }
 
-        getPresenter().viewDestroyed();
+        if (getPresenter() != null) {
+            getPresenter().viewDestroyed();
+        }
 
         super.onDestroy();
 
