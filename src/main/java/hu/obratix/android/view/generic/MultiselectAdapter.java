@@ -153,9 +153,12 @@ public class MultiselectAdapter<T extends ListItem>  extends ArrayAdapter<T>{
             // before.
             vh.checkbox.setTag(entry);
 
-            if(entry.item instanceof HasPhoto){
+            if(useImage && entry.item instanceof HasPhoto){
                 if(imageDownloader != null){
                     HasPhoto hasPhotoItem = (HasPhoto)entry.item;
+                    if(vh.entryImage == null){
+                        vh.entryImage = (ImageView) view.findViewById(R.id.item_image);
+                    }
                     imageDownloader.downloadDocument(hasPhotoItem.getPhoto(), vh.entryImage);
                 }
 
