@@ -180,6 +180,12 @@ public class SimpleSelectAdapter<T extends ListItem> extends ArrayAdapter<T> {
       ((ViewHolder) view.getTag()).entryName.setText(entry.item.getName());
       ((ViewHolder) view.getTag()).checkbox.setChecked(entry.selected);
       ((ViewHolder) view.getTag()).checkbox.setTag(entry);
+
+      if (useImage && (entry.item instanceof HasPhoto) && (imageDownloader != null)
+          && (((ViewHolder) view.getTag()).entryImage != null)) {
+        imageDownloader.downloadDocument(((HasPhoto) entry.item).getPhoto(),
+            ((ViewHolder) view.getTag()).entryImage);
+      }
     }
 
     return view;
