@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -410,6 +411,7 @@ public abstract class ListAndFilterFragment<I extends ListItem, F extends Filter
             // Also stores the adapter in the field, and getAdapter returns that value.
             adapter = this.adapter = new GenericElementAdapter<I>(getActivity(), this, listItemId, _inners);
         } catch (Exception e) {
+            Log.e("ListAndFilterFragment", "Adapter creation failed", e);
         }
         return adapter;
     }
@@ -502,7 +504,10 @@ public abstract class ListAndFilterFragment<I extends ListItem, F extends Filter
                 optListInfo.setVisibility(View.GONE);
             }
         }
-        listView.setAdapter(createAdapter(_inners));
+        GenericElementAdapter<I> newAdapter = createAdapter(_inners);
+        if (newAdapter != null) {
+            listView.setAdapter(newAdapter);
+        }
     }
 
     /**
