@@ -284,13 +284,13 @@ public class ObratixPagerFragment
     if (btnSlideAnimationStop != null) {
       btnSlideAnimationStop.setVisibility(View.GONE);
     }
-    if (handler != null) {
-      handler.removeCallbacks(runnable);
-      handler = null;
-    }
     if (swipeTimer != null) {
       swipeTimer.cancel();
       swipeTimer = null;
+    }
+    if (handler != null) {
+      handler.removeCallbacks(runnable);
+      handler = null;
     }
   }
 
@@ -305,11 +305,12 @@ public class ObratixPagerFragment
       // Timer ticks arrive on a background thread, so each tick is posted to a Handler created on
       // the calling thread. The first tick comes after 10 s, then one every 10 s.
       this.swipeTimer = new Timer();
-      this.handler = new Handler();
+      final Handler tickHandler = new Handler();
+      this.handler = tickHandler;
       this.swipeTimer.schedule(new TimerTask() {
         @Override
         public void run() {
-          handler.post(runnable);
+          tickHandler.post(runnable);
         }
       }, 10000, 10000);
     }
