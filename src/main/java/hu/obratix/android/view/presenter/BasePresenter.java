@@ -207,17 +207,20 @@ public abstract class BasePresenter<M extends BaseModel, R> implements IPresente
 				});
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				// A failed start clears progress, but the model stays dirty and the view is not
-				// refreshed.
+				// A failed start clears progress, reports the error and refreshes the view.
 				setAsyncInProgress(false);
+				handleError(GeneralError.UNKNOWN_ERROR);
+				testableAfterModelDataChanged();
 			}
 		} else {
 			try {
 				readSyncDataIntoModel();
 				testableAfterModelDataChanged();				
 			} catch (SQLException e) {
-				// On a failed sync read the model stays dirty and the view is not refreshed.
+				// On a failed sync read the error is reported and the view is refreshed.
 				e.printStackTrace();
+				handleError(GeneralError.DATABASE_ERROR);
+				testableAfterModelDataChanged();
 			}
 		}
 	}
