@@ -150,7 +150,7 @@ public class BaseUserInfo implements Serializable, IUserInfo {
 
 	public String getUrlParamString() {
 		String ret = "";
-		if (this.devMode) {
+		if (this.devMode != null && this.devMode) {
 			ret = ret.concat("gwt.codesvr=127.0.0.1:9997");
 		}
 		// Reads the field, not the getter, so the "hu_HU" default is never added to the URL when
