@@ -30,6 +30,7 @@ public class UserPermissionVo implements IUserPermission {
 	 */
 	public UserPermissionVo(final IUserPermission up) {
 		// The user goes through setUser, so up.getUser() must return a UserVo or null.
+		this.setSubjectType(up.getSubjectType());
 		this.setSubjectId(up.getSubjectId());
 		this.setRole(up.getRole());
 		this.setUser(up.getUser());
