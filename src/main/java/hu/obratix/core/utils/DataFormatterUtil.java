@@ -248,7 +248,7 @@ public class DataFormatterUtil {
 				final String tmpPhoneNumber = s.replaceAll("[^\\d]", "");
 				// A belföldi 06-os előtag levágása.
 				if (tmpPhoneNumber.startsWith("06") && tmpPhoneNumber.length() >= 10) {
-					ret = ret.substring(2);
+					ret = tmpPhoneNumber.substring(2);
 				}
 			}
 			// Kivesszük az összes nem szám karaktert
