@@ -21,6 +21,9 @@ public class InstitutionHelper {
             // Minutes since midnight, e.g. 14:05 gives 845; openFrom and openTo are compared on
             // the same scale.
             int now = cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE);
+            if (businessHours.getOpenFrom() == null || businessHours.getOpenTo() == null) {
+                continue;
+            }
             int from = businessHours.getOpenFrom();
             int to = businessHours.getOpenTo();
             // Same-day interval, both ends inclusive.
