@@ -114,6 +114,7 @@ public class ObratixDatabaseHelper extends OrmLiteSqliteOpenHelper {
         public void close() {
             // Only the last holder closes the connection and drops the singleton; earlier calls
             // just lower the count. The log line below runs on every call.
+            synchronized (ObratixDatabaseHelper.class) {
             if (usageCounter.decrementAndGet() == 0) {
                 super.close();
                 // Clearing the static makes the next getHelper build a new instance instead of
@@ -136,6 +137,7 @@ public class ObratixDatabaseHelper extends OrmLiteSqliteOpenHelper {
                 mapLayerDao = null;
                 mapLayerPointDao = null;
                 cardTemplateDao = null;
+            }
             }
 
             Log.i("DatabaseHelper", "close");
