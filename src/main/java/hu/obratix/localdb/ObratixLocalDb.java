@@ -28,7 +28,7 @@ public class ObratixLocalDb implements ILocalDb{
 	protected Context context;
 
 	/**
-	 * Taken once from the shared counter on first use and kept for the life of this object.
+	 * Taken once from the shared counter on first use and kept until releaseHelper.
 	 */
 	private ObratixDatabaseHelper databaseHelper;
 
@@ -52,8 +52,9 @@ public class ObratixLocalDb implements ILocalDb{
 	public void releaseHelper() {
 		if (databaseHelper != null) {
 			Log.i(TAG, "release helper " + context);
-			// Gives back the reference counted in getDatabaseHelper. The field is not cleared.
+			// Gives back the reference counted in getDatabaseHelper and clears the field.
 			databaseHelper.close();
+			databaseHelper = null;
 		}
 	}
 
@@ -80,7 +81,7 @@ public class ObratixLocalDb implements ILocalDb{
 			e.printStackTrace();
 		}
 		catch (final NoSuchMethodException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("No DAO getter " + getterName + " on " + helper.getClass().getName(), e);
 		}
 
 		try {
