@@ -28,6 +28,7 @@ public class CategorySyncUtil {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
