@@ -333,7 +333,10 @@ public class InstitutionAndroidHelper {
 
         Dao<Institution, Long> iDao = localDb.getDaoImpl(Institution.class);
         for (InstitutionCategory institutionCategory : ctList) {
-            institutionList.add(iDao.queryForId(institutionCategory.getInstitution()));
+            Institution institution = iDao.queryForId(institutionCategory.getInstitution());
+            if (institution != null) {
+                institutionList.add(institution);
+            }
         }
 
         return getList(localDb, institutionList);
