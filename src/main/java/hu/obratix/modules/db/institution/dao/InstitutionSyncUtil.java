@@ -178,6 +178,9 @@ public class InstitutionSyncUtil {
 
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
+		DatabaseUtils.InsertHelper inst = null, instCat = null, poi = null, instCont = null,
+				busHours = null, album = null, poiAlbum = null, albumDocument = null;
+
 
 
 		try {
@@ -191,7 +194,7 @@ public class InstitutionSyncUtil {
 			// Each helper compiles one INSERT for its table. After prepareForInsert, any column
 			// that is not bound is inserted as NULL, which is how the null checks in the insert*
 			// methods leave fields empty.
-			DatabaseUtils.InsertHelper inst = new DatabaseUtils.InsertHelper(db,
+			inst = new DatabaseUtils.InsertHelper(db,
 					"Institution");
 
 			inst_id = inst.getColumnIndex("id");
@@ -211,7 +214,7 @@ public class InstitutionSyncUtil {
 					.getColumnIndex("parent");
 
 
-			DatabaseUtils.InsertHelper instCat = new DatabaseUtils.InsertHelper(
+			instCat = new DatabaseUtils.InsertHelper(
 					db, "InstitutionCategory");
 
 			ic_id = instCat.getColumnIndex("id");
@@ -226,7 +229,7 @@ public class InstitutionSyncUtil {
 
 
 
-			DatabaseUtils.InsertHelper poi = new DatabaseUtils.InsertHelper(db,
+			poi = new DatabaseUtils.InsertHelper(db,
 					"Poi");
 
 			poi_id = poi.getColumnIndex("id");
@@ -256,7 +259,7 @@ public class InstitutionSyncUtil {
 
 
 
-			DatabaseUtils.InsertHelper instCont = new DatabaseUtils.InsertHelper(
+			instCont = new DatabaseUtils.InsertHelper(
 					db, "InstitutionContact");
 
 			contact_id = instCont.getColumnIndex("id");
@@ -288,7 +291,7 @@ public class InstitutionSyncUtil {
 
 
 
-			DatabaseUtils.InsertHelper busHours = new DatabaseUtils.InsertHelper(
+			busHours = new DatabaseUtils.InsertHelper(
 					db, "BusinessHours");
 
 			bh_id = busHours.getColumnIndex("id");
@@ -306,7 +309,7 @@ public class InstitutionSyncUtil {
 					.getColumnIndex("day");
 
 
-			DatabaseUtils.InsertHelper album = new DatabaseUtils.InsertHelper(
+			album = new DatabaseUtils.InsertHelper(
 					db, "Album");
 
 			album_id = album
@@ -319,7 +322,7 @@ public class InstitutionSyncUtil {
 
 
 
-			DatabaseUtils.InsertHelper poiAlbum = new DatabaseUtils.InsertHelper(
+			poiAlbum = new DatabaseUtils.InsertHelper(
 					db, "PoiAlbum");
 
 			poialbum_id = poiAlbum.getColumnIndex("id");
@@ -331,7 +334,7 @@ public class InstitutionSyncUtil {
 					.getColumnIndex("album");
 
 
-			DatabaseUtils.InsertHelper albumDocument = new DatabaseUtils.InsertHelper(
+			albumDocument = new DatabaseUtils.InsertHelper(
 					db, "AlbumDocument");
 
 			albumdocument_id = albumDocument
@@ -407,7 +410,16 @@ public class InstitutionSyncUtil {
 		} finally {
 
 			db.endTransaction();
+			closeHelpers(inst, instCat, poi, instCont, busHours, album, poiAlbum, albumDocument);
 		}		
+	}
+
+	private void closeHelpers(DatabaseUtils.InsertHelper... helpers) {
+		for (DatabaseUtils.InsertHelper helper : helpers) {
+			if (helper != null) {
+				helper.close();
+			}
+		}
 	}
 
 	/**
@@ -806,8 +818,10 @@ public class InstitutionSyncUtil {
 
 
 						deleteInstCategories(instCatDao, i.getId());
-						for (Long catId : vo.getCategories()) {
-							handleInstCategories(catId, i, instCatDao);
+						if (vo.getCategories() != null) {
+							for (Long catId : vo.getCategories()) {
+								handleInstCategories(catId, i, instCatDao);
+							}
 						}
 
 
@@ -981,13 +995,15 @@ public class InstitutionSyncUtil {
 	private void handleInstCategories(Long catId, Institution institution,
 			Dao<InstitutionCategory, Long> instCatDao) throws SQLException {
 
-		// next id is one above the current highest InstitutionCategory id
+		// next id is one above the current highest InstitutionCategory id, or a sequence value
+		// when the table is empty
 		QueryBuilder<InstitutionCategory, Long> qb = instCatDao
 				.queryBuilder();
 		qb.orderBy("id", false);
 		List<InstitutionCategory> query = qb.query();
 
-		long nextId = query.get(0).getId()+ 1;
+		long nextId = query.isEmpty() ? LocalDbSequenceGenerator.getNextLongValue(context)
+				: query.get(0).getId()+ 1;
 
 		InstitutionCategory c = new InstitutionCategory();
 		c.setId(nextId);
