@@ -58,12 +58,14 @@ public class MapLayerSyncUtil {
 		this.localDb = localDb;
 		OrmLiteSqliteOpenHelper helper = localDb.getDatabaseHelper();
 		SQLiteDatabase database = helper.getWritableDatabase();
+		InsertHelper mapLayerHelper = null;
+		InsertHelper pointHelper = null;
 
 		try {
 			// The total is stored before the loop so progress counters can be read against it.
 			prefs.setTotalNumber(context, (long) mapLayers.size());
 
-			InsertHelper mapLayerHelper = new InsertHelper(database, "MapLayer");
+			mapLayerHelper = new InsertHelper(database, "MapLayer");
 
 			mapLayer_id = mapLayerHelper.getColumnIndex("id");
 			mapLayer_name = mapLayerHelper.getColumnIndex("name");
@@ -73,7 +75,7 @@ public class MapLayerSyncUtil {
 			mapLayer_fillColor = mapLayerHelper.getColumnIndex("fillColor");
 			mapLayer_borderColor = mapLayerHelper.getColumnIndex("borderColor");
 
-			InsertHelper pointHelper = new InsertHelper(database,
+			pointHelper = new InsertHelper(database,
 					"MapLayerPoint");
 
 			mapLayerPoint_id = pointHelper.getColumnIndex("id");
@@ -112,6 +114,12 @@ public class MapLayerSyncUtil {
 			e.printStackTrace();
 		} finally {
 			database.endTransaction();
+			if (mapLayerHelper != null) {
+				mapLayerHelper.close();
+			}
+			if (pointHelper != null) {
+				pointHelper.close();
+			}
 		}
 
 		return false;
