@@ -21,7 +21,7 @@ public class AudioService extends RoboIntentService {
     public static final String SOUND_ID = "sid";
 
     private FileDownloader fileDownloader;
-    private Ringtone ringtoneAlarm;
+    private static Ringtone ringtoneAlarm;
 
     /**
      * A constructor is required, and must call the super IntentService(String)
