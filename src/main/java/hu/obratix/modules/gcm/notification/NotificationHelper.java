@@ -70,9 +70,10 @@ public class NotificationHelper {
         Intent intent = new Intent(mContext, NotificationPublisher.class);
         intent.putExtra(NotificationPublisher.NOTIFICATION_ID, -1);
         intent.putExtra(NotificationPublisher.NOTIFICATION_FOR_REMOVE, notificationID);
-        // Request code -1 is shared by every removal, so scheduling a second one replaces the
-        // first if it is still pending.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, -1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each removal uses its notification id as request code, and the action keeps it apart
+        // from the publishing alarm with the same id.
+        intent.setAction("remove");
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager   = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         Calendar cal                = Calendar.getInstance();
         cal.setTimeInMillis(start_date.getTime() + DELAY_FOR_DELETE);
@@ -99,7 +100,7 @@ public class NotificationHelper {
             myIntent = new Intent(mContext, (Class<?>)openClass);
         else
             myIntent = new Intent(mContext, NotificationPublisher.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, requestCode, myIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, requestCode, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         if(builder == null)
             builder     = new Notification.Builder(mContext);
