@@ -1,5 +1,7 @@
 package hu.obratix.modules.http;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -8,6 +10,7 @@ public class AuthWebViewClient extends WebViewClient
 {
     private String user;
     private String password;
+    private String authHost;
 
     public AuthWebViewClient() {
         user = "guest@app.example";
@@ -19,13 +22,28 @@ public class AuthWebViewClient extends WebViewClient
         this.password = password;
     }
 
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        if (authHost == null && url != null) {
+            authHost = Uri.parse(url).getHost();
+        }
+    }
+
     /**
-     * Every challenge gets the same stored pair, whatever the host or realm.
+     * The stored pair is only given to the first host this client loads or is challenged by.
      */
     @Override
     public void onReceivedHttpAuthRequest(WebView view,
                                           HttpAuthHandler handler, String host, String realm) {
-        handler.proceed(user, password);
+        if (authHost == null) {
+            authHost = host;
+        }
+        if (authHost != null && authHost.equalsIgnoreCase(host)) {
+            handler.proceed(user, password);
+        } else {
+            handler.cancel();
+        }
     }
 
     /**
