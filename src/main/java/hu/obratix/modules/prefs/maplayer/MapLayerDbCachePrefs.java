@@ -59,10 +59,10 @@ public class MapLayerDbCachePrefs extends ClientData<MapLayerDbCacheData> {
     }
 
     /**
-     * With nothing stored, this reports true.
+     * With nothing stored, this reports false.
      */
     public boolean isSyncInProgress(Context ctx) {
-        return getBoolean(ctx, MapLayerDbCacheData.DB_SYNC_IN_PROGRESS, true);
+        return getBoolean(ctx, MapLayerDbCacheData.DB_SYNC_IN_PROGRESS, false);
     }
 
     /**
