@@ -26,6 +26,7 @@ import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.codegist.crest.HttpException;
 
@@ -76,21 +77,23 @@ public class DocumentServiceAndroid extends RestService implements IAndroidServi
       File file = new File(filePath);
       DocumentUploadVo vo = new DocumentUploadVo();
       vo.setName(file.getName());
-      // If reading the file fails, the exception is only printed and the upload still goes ahead
-      // without Base64 content.
+      // If reading the file fails, the exception is printed and rethrown, so nothing is uploaded
+      // and the caller gets an error.
       try {
         byte[] data;
         data = CommonMethods.fileToBytes(file);
         vo.setContentBase64(Base64.encodeToString(data,Base64.DEFAULT));
       } catch (FileNotFoundException e) {
         e.printStackTrace();
+        throw new RuntimeException(e);
       } catch (IOException e) {
         e.printStackTrace();
+        throw new RuntimeException(e);
       }
-      // The extension is the text after the last dot and is compared case-sensitively. For
-      // example, "/x/photo.JPG" gives "JPG", which matches neither branch and leaves the format
-      // unset. With no dot, lastIndexOf returns -1 and the whole path is compared.
-      String ext = filePath.substring(filePath.lastIndexOf(".") + 1);
+      // The extension is the text after the last dot and is compared case-insensitively. For
+      // example, "/x/photo.JPG" gives "jpg", which is uploaded as an image. With no dot,
+      // lastIndexOf returns -1 and the whole path is compared.
+      String ext = filePath.substring(filePath.lastIndexOf(".") + 1).toLowerCase(Locale.ROOT);
       if(ext != null && (ext.equals("png") || ext.equals("jpg") || ext.equals("gif") || ext.equals("bmp") || ext.equals("tif"))) {
         vo.setFormat(DocumentFormat.IMG);
       } else if(ext != null && ext.equals("pdf")) {
