@@ -69,7 +69,9 @@ public class DocumentServiceAndroidImpl extends DocumentServiceAndroid {
       e.printStackTrace();
       new ResponseVO("failure");
     } catch (Exception e) {
-      // ujraprobalkozas ugyanazzal a valasszal
+      // ujraprobalkozas uj valasszal
+      files.clear();
+      ret = this.rmDocumentService.getImagesByIds(ImageSize.CARD_MARKER, list);
       try {
         // Only non-IO failures reach this retry, because IOException is caught first. A non-IO
         // failure during the retry propagates out of the method.
