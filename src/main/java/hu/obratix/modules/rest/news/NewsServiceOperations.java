@@ -86,8 +86,8 @@ public class NewsServiceOperations extends AndroidOperations {
 	}
 	public void listFetchedRssMessageFromMoreChannels(int startRow, int endRow, List<Long> body, DefaultCallback<FetchResponse<RssMessageVo>> callback, Boolean hideProgressDialog) {
 		Intent intent = createIntent("listFetchedRssMessageFromMoreChannels", callback);
-		// any non-null value suppresses the progress dialog
-		if(hideProgressDialog != null) {
+		// only a true value suppresses the progress dialog
+		if(Boolean.TRUE.equals(hideProgressDialog)) {
 			intent.putExtra(RestService.RestAttrib.NO_PROGRESS_DIALOG.name(), true);				
 		}
 		intent.putExtra("body", (Serializable)body);
