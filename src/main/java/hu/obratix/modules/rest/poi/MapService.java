@@ -85,10 +85,15 @@ public class MapService extends RestService implements IAndroidService {
 
 		Bundle resultData = intent.getExtras();
 
-		// The filter is fixed in code, so no extra sent by the caller changes position, radius,
-		// filter type or brand.
+		// The caller's POI_LIST_FILTER extra is used when present; otherwise the filter fixed in
+		// code sets position, radius, filter type and brand.
 		if (MapAction.LIST_PUBLIC_POI.name().equals(action)) {
-			ShopRequest poiFilter = new ShopRequest();
+			Object filterExtra = intent.getSerializableExtra(CustomMapParameter.POI_LIST_FILTER.name());
+			ShopRequest poiFilter;
+			if (filterExtra instanceof ShopRequest) {
+				poiFilter = (ShopRequest) filterExtra;
+			} else {
+			poiFilter = new ShopRequest();
 			poiFilter.setLatitude(47.5454);
 			poiFilter.setLongitude(21.6471);
 			poiFilter.setRadius(100.0);
@@ -96,6 +101,7 @@ public class MapService extends RestService implements IAndroidService {
 			ArrayList<Long> branList = new ArrayList<Long>();
 			branList.add(new Long(3971));
 			poiFilter.setBrandCategoryIds(branList);
+			}
 			// The list is a new ArrayList, so the Serializable cast holds.
 			resultData.putSerializable("CB_DATA", (Serializable) requestPoiPublicList(poiFilter));
 		}
