@@ -143,7 +143,7 @@ public class SyncServiceAndroid extends RestService implements IAndroidService {
 				}
 				// SYNC BASIC DATA's
 				if (isSucces && getApplicationContext().getResources().getString(R.string.config_need_category_sync)
-						.equals("")) {
+						.equals("true")) {
 					// Must run before syncInstitution, which moves the shared last-sync time to
 					// now. Running it after would ask for category changes from that later time.
 					synCategories();
