@@ -51,21 +51,29 @@ public class AddressListPresenter
 								InstitutionListItemVO arg1) {
 							int i = 0;
 							// "DISTANCE" sorts nearest first and ignores isDesc. Without an own
-							// location it falls through to name order. If a distance computation
-							// throws, the pair counts as equal.
-							if ((ownLoc!=null)&&("DISTANCE".equals(opt.getString())))
-							  try	
+							// location it falls through to name order. Items whose distance cannot
+							// be computed sort after the others.
+							if ((ownLoc!=null)&&("DISTANCE".equals(opt.getString()))) {
+							  Comparable d0 = null;
+							  Comparable d1 = null;
+							  try
 								{
-								  i = LatLongUtil
+								  d0 = LatLongUtil
 										.getDistance(ownLoc.getLatitude(), ownLoc.getLongitude(),
 												arg0.getPoi().getLatitude(),
-												arg0.getPoi().getLongitude())
-										.compareTo(
-												LatLongUtil
+												arg0.getPoi().getLongitude());
+								 }catch(Exception e){}
+							  try
+								{
+								  d1 = LatLongUtil
 														.getDistance(ownLoc.getLatitude(), ownLoc.getLongitude(),
 																arg1.getPoi().getLatitude(),
-																arg1.getPoi().getLongitude()));
+																arg1.getPoi().getLongitude());
 								 }catch(Exception e){}
+							  if (d0 != null && d1 != null) i = d0.compareTo(d1);
+							  else if (d0 != null) i = -1;
+							  else if (d1 != null) i = 1;
+							}
 						   else if ("rating".equals(opt.getString())) {
 							
 							  // A missing rating gets a ±1e22 sentinel chosen so that unrated
