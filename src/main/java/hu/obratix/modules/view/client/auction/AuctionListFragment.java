@@ -216,6 +216,7 @@ public class AuctionListFragment
 				// before the text is cleared, so clearing does not fire another filter call.
 				AuctionListFragment.this.model.setEndRow(0);
 				AuctionListFragment.this.model.setSortMode(ShortMode.DATE);
+				AuctionListFragment.this.sortGroup.check(R.id.date);
 				AuctionListFragment.this.model.setListMode(ListMode.ACTIVE);
 				AuctionListFragment.this.filterText.removeTextChangedListener(AuctionListFragment.this.watcher);
 				AuctionListFragment.this.filterText.setText("");
