@@ -178,13 +178,14 @@ public class AuctionListPresenter extends BasePresenter<AuctionListModel, Auctio
           public int compare(AuctionVo lhs, AuctionVo rhs) {
             int ret;
             if (rhs.getLastBidAmount() != null && lhs.getLastBidAmount() != null) {
-              // The difference is truncated to int, so bids less than 1 apart compare equal: 10.5
-              // vs 10.2 gives 0.
-              ret = (int) (rhs.getLastBidAmount() - lhs.getLastBidAmount());
+              // Bids are compared exactly, so 10.5 comes before 10.2.
+              ret = Double.compare(rhs.getLastBidAmount(), lhs.getLastBidAmount());
             } else if (rhs.getLastBidAmount() != null) {
               ret = 1;
-            } else {
+            } else if (lhs.getLastBidAmount() != null) {
               ret = -1;
+            } else {
+              ret = 0;
             }
             return ret;
           }
