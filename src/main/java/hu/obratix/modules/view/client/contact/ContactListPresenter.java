@@ -74,6 +74,7 @@ public class ContactListPresenter extends
             inst = InstitutionAndroidHelper.getInstitutionById(localDb, institutionId);
         } catch (SQLException e) {
             e.printStackTrace();
+            inst = null;
         }
         return inst;
     }
