@@ -1,5 +1,6 @@
 package hu.obratix.modules.view.client.event;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -137,7 +138,11 @@ public class EventDetailsFragment extends BaseFragment<IEventDetailsPresenter, E
         // regardless of which source supplied the id.
         if (data != null) { //from url
             String poiId = data.getQueryParameter("id");
-            model.setEventId(Long.parseLong(poiId));
+            try {
+                model.setEventId(Long.parseLong(poiId));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         } else if (intent.getExtras() != null && intent.getExtras().containsKey("ListAndFilterFragment_id")) {// from other activity
 
 
@@ -280,7 +285,11 @@ public class EventDetailsFragment extends BaseFragment<IEventDetailsPresenter, E
                 public void onClick(View v) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(model.getDetails().getUrl()));
-                    parent.startActivity(i);
+                    try {
+                        parent.startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
             layoutUrl.setVisibility(View.VISIBLE);
@@ -294,7 +303,7 @@ public class EventDetailsFragment extends BaseFragment<IEventDetailsPresenter, E
     }
 
     private void seePoi() {
-        if (model.getDetails().getInstitution() != null) {
+        if (model.getDetails() != null && model.getDetails().getInstitution() != null) {
             Intent intent = new Intent(parent, getInjectedClassName(IPoiDetailsView.class));
             intent.putExtra("ListAndFilterFragment_id", model.getDetails()
                     .getInstitution().getId());
