@@ -103,8 +103,8 @@ public class EventListPresenter extends ObratixListAndFilterPresenter<EventListI
     /**
      * On the favourites screen the server reply is ignored and the stored favourites are shown, or
      * an empty list if none are stored. Otherwise, with radius and both coordinates set and radius
-     * above 0, events farther than the radius are dropped. With radius 0 or less, setItems is not
-     * called and the model keeps its previous items.
+     * above 0, events farther than the radius are dropped. With radius 0 or less, the reply is
+     * shown unfiltered.
      */
     @Override
     public void readAsyncDataFinish(String result, List<EventListItem> resp) {
@@ -140,6 +140,8 @@ public class EventListPresenter extends ObratixListAndFilterPresenter<EventListI
                         }
                     }
                     ((ListAndFilterModel) this.model).setItems(items);
+                } else {
+                    ((ListAndFilterModel) this.model).setItems(resp);
                 }
             }
         }
