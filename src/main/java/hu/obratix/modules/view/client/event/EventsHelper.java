@@ -445,7 +445,8 @@ public class EventsHelper {
         if (favorites != null) {
             for (int i = 0; i < favorites.size(); i++) {
                 if (favorites.get(i).getId().equals(eventListItem.getId())) {
-                    favorites.remove(favorites.get(i));
+                    favorites.remove(i);
+                    i--;
                 }
             }
 
