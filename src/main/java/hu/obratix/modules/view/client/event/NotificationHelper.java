@@ -123,7 +123,7 @@ public class NotificationHelper {
         if (favorites != null) {
             for (int i = 0; i < favorites.size(); i++) {
                 if (favorites.get(i).getId().equals(eventListItem.getId())) {
-                    favorites.remove(favorites.get(i));
+                    favorites.remove(i--);
                 }
             }
 
