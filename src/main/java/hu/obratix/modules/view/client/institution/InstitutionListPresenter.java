@@ -145,7 +145,7 @@ public class InstitutionListPresenter
 					ret.add(item);
 				}
 			}
-			if (model.getFilter().isFilterDistance()) {
+			if (!getFilter().isOpenOnly() && model.getFilter().isFilterDistance()) {
 				Long radius = model.getFilter().getRadius();
 				Double latitude = model.getFilter().getLatitude();
 				Double longitude = model.getFilter().getLongitude();
@@ -159,7 +159,7 @@ public class InstitutionListPresenter
 						locationB.setLatitude(ret.get(i).getLatitude());
 						locationB.setLongitude(ret.get(i).getLongitude());
 
-						if (locationA.distanceTo(locationB) >= radius * 1000L) {
+						if (locationA.distanceTo(locationB) > radius * 1000L) {
 							ret.remove(i);
 							// stay on the same index after removal
 							i--;
