@@ -90,11 +90,11 @@ public class MenuDialogFragment extends RoboDialogFragment{
 	}
 
 	/**
-	 * For online-only items checkNetwork may show a prompt; the menu is handled in either case.
+	 * For online-only items checkNetwork may show a prompt; the menu is handled only when it passes.
 	 */
 	protected void itemSelected(MenuNodeVO menu) {
-		if (!menu.getCanWorkOffline()) {
-			checkNetwork();
+		if (!menu.getCanWorkOffline() && !checkNetwork()) {
+			return;
 		}
 		menuHandler.init(getActivity());
 		menuHandler.handleMenu(menu);
