@@ -35,7 +35,7 @@ public abstract class ObratixMenuUtil implements IMenuUtil {
 	private static boolean inited = false;
 
 	// dinamikusan kezeli a category code-okat category_id-kkal
-	private HashMap<String, Category> catMap = new HashMap<String, Category>();
+	private static HashMap<String, Category> catMap = new HashMap<String, Category>();
 
 	@Inject
 	protected Context context;
@@ -100,7 +100,7 @@ public abstract class ObratixMenuUtil implements IMenuUtil {
 				for (Category category : queryForAll) {
 					String s = (category.getParentCategory() == null) ? ""
 							: (tmp.get(category.getParentCategory()).getCode() == null) ? "."
-									: ".";
+									: tmp.get(category.getParentCategory()).getCode() + ".";
 					catMap.put(s + category.getCode(), category);
 				}
 				inited = true;
