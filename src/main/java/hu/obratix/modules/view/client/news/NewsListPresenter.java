@@ -156,8 +156,12 @@ public class NewsListPresenter extends ObratixListAndFilterPresenter<RssMessageL
 
 			} else {
 				ArrayList<Long> channels = new ArrayList<Long>();
-				Long newsChannelId = Long.parseLong(getContext().getResources().getString(R.string.config_news_channel_id));
-				channels.add(newsChannelId);
+				String[] newsChannelIdsInString = getContext().getResources().getStringArray(R.array.config_news_channel_ids);
+				if (newsChannelIdsInString != null) {
+					for (String id : newsChannelIdsInString) {
+						channels.add(Long.valueOf(Long.parseLong(id)));
+					}
+				}
 				newsServiceOperations.listFetchedRssMessageFromMoreChannels(filter.getEndRow() + 1, filter.getEndRow() + 60 - 1, channels, fetchedCallback);
 
 			}
