@@ -3,10 +3,12 @@ package hu.obratix.modules.view.client.places;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Criteria;
 import android.location.Location;
@@ -148,7 +150,10 @@ public class PlaceOnMapFragment extends Fragment implements OnMapReadyCallback {
 			}
 			mapView.getMapAsync(this);
 		} else if (resultCode != ConnectionResult.SUCCESS || !isViewCreated) {
-			GooglePlayServicesUtil.getErrorDialog(resultCode, getActivity(), RQS_GooglePlayServices);
+			Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(resultCode, getActivity(), RQS_GooglePlayServices);
+			if (errorDialog != null) {
+				errorDialog.show();
+			}
 		}
 	}
 
@@ -162,6 +167,7 @@ public class PlaceOnMapFragment extends Fragment implements OnMapReadyCallback {
 				public void onPermissionGranted(PermissionGrantedResponse response) {
 					googleMap.setMyLocationEnabled(true);
 					hasFineLocationPermission = true;
+					addLocationListener();
 				}
 
 				@Override
@@ -228,7 +234,9 @@ public class PlaceOnMapFragment extends Fragment implements OnMapReadyCallback {
 				}
 				// This runs once per item, so the final camera is centered at zoom 7 on the box of
 				// the placed points.
-				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(zoomCalc.getCenter(), 7));
+				if (zoomCalc.getCenter() != null) {
+					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(zoomCalc.getCenter(), 7));
+				}
 			}
 		} else {
 			if (poiVoList != null) {
@@ -318,7 +326,9 @@ public class PlaceOnMapFragment extends Fragment implements OnMapReadyCallback {
 		googleMap.clear();
 		googleMap.getUiSettings().setZoomControlsEnabled(true);
 		googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-		googleMap.setMyLocationEnabled(true);
+		if (hasLocationPermission()) {
+			googleMap.setMyLocationEnabled(true);
+		}
 
 		zoomCalc = new ZoomCalc();
 		if (institutions != null) {
@@ -344,7 +354,8 @@ public class PlaceOnMapFragment extends Fragment implements OnMapReadyCallback {
 		Criteria criteria = new Criteria();
 		criteria.setAccuracy(Criteria.ACCURACY_FINE);
 		criteria.setAltitudeRequired(false);
-		final Location lastLocation = locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, true));
+		String bestProvider = locationManager.getBestProvider(criteria, true);
+		final Location lastLocation = bestProvider == null || !hasLocationPermission() ? null : locationManager.getLastKnownLocation(bestProvider);
 		if (lastLocation != null) {
 
 			LatLng bounds = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
@@ -485,12 +496,16 @@ public class PlaceOnMapFragment extends Fragment implements OnMapReadyCallback {
 	}
 
 	/**
-	 * A new listener replaces the field on every call. It is registered on every provider, enabled
-	 * or not, with a 6000 ms minimum interval and no minimum distance.
+	 * A new listener replaces the field on every call. When fine location is granted, it is
+	 * registered on every provider, enabled or not, with a 6000 ms minimum interval and no minimum
+	 * distance.
 	 */
 	public void addLocationListener() {
 
 		LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+		if (locationListener != null) {
+			locationManager.removeUpdates(locationListener);
+		}
 
 		locationListener = new LocationListener() {
 			@Override
@@ -522,7 +537,7 @@ public class PlaceOnMapFragment extends Fragment implements OnMapReadyCallback {
 
 		List<String> locProvs = locationManager.getProviders(false);
 		Iterator<String> iter = locProvs.iterator();
-		while (iter.hasNext()) {
+		while (hasLocationPermission() && iter.hasNext()) {
 
 			String provider = iter.next();
 
@@ -650,6 +665,10 @@ public class PlaceOnMapFragment extends Fragment implements OnMapReadyCallback {
 			e.printStackTrace();
 		}
 
+	}
+
+	private boolean hasLocationPermission() {
+		return getActivity().checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	private Category getCategoryByCode(String code) throws SQLException {
