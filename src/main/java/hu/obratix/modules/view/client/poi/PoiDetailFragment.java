@@ -164,7 +164,7 @@ public class PoiDetailFragment extends BaseFragment<IPoiDetailsPresenter, PoiDet
      * Sources are checked in a fixed order: the institution id extra wins over POI_DETAILS_VO,
      * which wins over the data URI. A POI passed as a VO is stored with dirty set to false. For
      * the URI, the "id" query parameter is parsed as a long, e.g. "?id=42" gives 42. A missing or
-     * non-numeric id makes Long.parseLong throw NumberFormatException.
+     * non-numeric id sets no POI id.
      */
     @Override
     public void initComponentFromIntent(Intent intent) {
@@ -179,7 +179,11 @@ public class PoiDetailFragment extends BaseFragment<IPoiDetailsPresenter, PoiDet
 
             if (data != null) {
                 String poiId = data.getQueryParameter("id");
-                model.setParamPoiId(Long.parseLong(poiId));
+                try {
+                    model.setParamPoiId(Long.parseLong(poiId));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -320,7 +324,7 @@ public class PoiDetailFragment extends BaseFragment<IPoiDetailsPresenter, PoiDet
         try {
 			  // Exactly one of the add and remove buttons is made visible, and only that one gets
 			  // a listener. On SQLException both keep their earlier visibility.
-			  if(InstitutionAndroidHelper.isFavourite(localDb, model.getParamInstitutionId())){
+			  if(InstitutionAndroidHelper.isFavourite(localDb, model.getInstitution() != null ? model.getInstitution().getId() : model.getParamInstitutionId())){
 	        	  btnMarkAsFavorite.setVisibility(Button.GONE);
 	        	  btnRemoveFromFavorite.setVisibility(Button.VISIBLE);
 	        	  btnRemoveFromFavorite.setOnClickListener(new View.OnClickListener() {
@@ -488,6 +492,7 @@ public class PoiDetailFragment extends BaseFragment<IPoiDetailsPresenter, PoiDet
 
                         downloader.downloadDocument(cardTemplate.getLogo(), imageView);
                         imageView.setTag(cardTemplate);
+                        imageView.setOnClickListener(cardOnClickTemplateListener);
 
                         // Padding is in pixels.
                         imageView.setPadding(40, 20, 40, 0);
@@ -503,9 +508,10 @@ public class PoiDetailFragment extends BaseFragment<IPoiDetailsPresenter, PoiDet
                     layoutCardTemplates.setVisibility(View.VISIBLE);
                 else
                     layoutCardTemplates.setVisibility(View.GONE);
-                if (labels)
+                if (labels) {
                     textLabels.setText(labelText);
-                else
+                    layoutLabels.setVisibility(View.VISIBLE);
+                } else
                     layoutLabels.setVisibility(View.GONE);
                 
             } else {
@@ -673,7 +679,7 @@ public class PoiDetailFragment extends BaseFragment<IPoiDetailsPresenter, PoiDet
      * More than one album opens the album list. One album or none opens the gallery directly.
      */
     public void showAlbums(View view) {
-        if (model.getDetails().getAlbums().size() > 1)
+        if (model.getDetails().getAlbums() != null && model.getDetails().getAlbums().size() > 1)
             presenter.showAlbums();
         else
             presenter.showGallery();
@@ -827,7 +833,7 @@ public class PoiDetailFragment extends BaseFragment<IPoiDetailsPresenter, PoiDet
     public List<NavigationDrawerItem> getNavigationDrawerItems() {
         List<NavigationDrawerItem> ret = new ArrayList<NavigationDrawerItem>();
         try {
-            if (InstitutionAndroidHelper.isFavourite(localDb, model.getParamInstitutionId())) {
+            if (InstitutionAndroidHelper.isFavourite(localDb, model.getInstitution() != null ? model.getInstitution().getId() : model.getParamInstitutionId())) {
                 ret.add(0, createDrawerItem(996,
                         getString(R.string.remove_from_favourite_place),
                         R.drawable.option_menu_del_favorite));
@@ -837,6 +843,7 @@ public class PoiDetailFragment extends BaseFragment<IPoiDetailsPresenter, PoiDet
                         R.drawable.option_menu_add_favorite));
             }
         } catch (SQLException e) {
+            e.printStackTrace();
         }
 
         return ret;
