@@ -2,6 +2,7 @@ package hu.obratix.unidebstudent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.robolectric.Shadows.shadowOf;
@@ -190,6 +191,7 @@ public class PlacesTest {
         Host.login();
         Activity place = details(map, 1);
         assertEquals("[Olvasótermek, Kiállítások]", rows(click(place, R.id.btnAlbums), R.id.albumsList));
+        assertNotNull(click(details(map, 2), R.id.btnAlbums).findViewById(R.id.main_list));
         Activity rating = click(place, R.id.layoutPoiRaiting);
         ((RatingBar) rating.findViewById(R.id.rtbRatingOwnStars)).setRating(1);
         rating.findViewById(R.id.sendOwnRatingBtn).performClick();

@@ -113,7 +113,11 @@ public class PoiDetailsPresenter extends BasePresenter<PoiDetailsModel, Institut
 	public String businessHoursToString(List<BusinessHoursVO> businessHoursList) {
 		StringBuilder builder = new StringBuilder();
 		EnumNameResolver<DayOfWeek> resolver = new EnumNameResolver<DayOfWeek>(getContext(), DayOfWeek.class);
+		boolean[] merged = new boolean[businessHoursList.size()];
 		for (int i = 0; i < businessHoursList.size(); i++) {
+			if (merged[i]) {
+				continue;
+			}
 			BusinessHoursVO businessHours = businessHoursList.get(i);
 
 			// For example, openFrom 510 gives fromHour 8 and fromMin 30, printed as 8:30.
@@ -155,9 +159,8 @@ public class PoiDetailsPresenter extends BasePresenter<PoiDetailsModel, Institut
 							toMin = 0;
 						}
 						builder.append(toHour + ":" + String.format("%02d", toMin));
-						// Moves the outer index to the last merged entry, so that day is not
-						// printed again.
-						i = j;
+						// Marks the merged entry, so that day is not printed again.
+						merged[j] = true;
 					}
 				}
 			}
@@ -191,8 +194,10 @@ public class PoiDetailsPresenter extends BasePresenter<PoiDetailsModel, Institut
 	@Override
 	public void showGallery() {
 		Intent intent = new Intent(getContext(), view.getInjectedClassName(IGalleryView.class));
-		// Opens only the first album. Fails when the details have no albums.
-		intent.putExtra("albumVO", (Serializable) model.getDetails().getAlbums().get(0));
+		// Opens only the first album.
+		if (model.getDetails().getAlbums() != null && !model.getDetails().getAlbums().isEmpty()) {
+			intent.putExtra("albumVO", (Serializable) model.getDetails().getAlbums().get(0));
+		}
 		getContext().startActivity(intent);
 	}
 
@@ -208,9 +213,9 @@ public class PoiDetailsPresenter extends BasePresenter<PoiDetailsModel, Institut
 	@Override
 	public void listSubPoi() {
 		Intent intent = new Intent(getContext(), view.getInjectedClassName(IInstitutionListView.class));
-		// Null when the screen was opened by POI id only. The same holds for saving and deleting
+		// Uses the loaded institution when known. The same holds for saving and deleting
 		// the address.
-		intent.putExtra("CONTAINER_INSTITUTION_ID", model.getParamInstitutionId());
+		intent.putExtra("CONTAINER_INSTITUTION_ID", model.getInstitution() != null ? model.getInstitution().getId() : model.getParamInstitutionId());
 		getContext().startActivity(intent);
 	}
 
@@ -240,7 +245,7 @@ public class PoiDetailsPresenter extends BasePresenter<PoiDetailsModel, Institut
 	public void saveAddress() {
 		// The refresh runs only after a successful write, so the shown favorite state follows the
 		// stored visibility.
-		PlacesHelper.saveInstitutionAddress(localDb, getContext(), model.getParamInstitutionId(), new ICallback() {
+		PlacesHelper.saveInstitutionAddress(localDb, getContext(), model.getInstitution() != null ? model.getInstitution().getId() : model.getParamInstitutionId(), new ICallback() {
 			@Override
 			public void callback() {
 				view.refreshView();
@@ -250,7 +255,7 @@ public class PoiDetailsPresenter extends BasePresenter<PoiDetailsModel, Institut
 
 	@Override
 	public void deleteAddress() {
-		PlacesHelper.removeInstitutionAddress(localDb, getContext(), model.getParamInstitutionId(), new ICallback() {
+		PlacesHelper.removeInstitutionAddress(localDb, getContext(), model.getInstitution() != null ? model.getInstitution().getId() : model.getParamInstitutionId(), new ICallback() {
 			@Override
 			public void callback() {
 				view.refreshView();
