@@ -38,6 +38,7 @@ public class SelectPlaceOnMapView extends SimpleFragmentActivity implements OnMa
     private GoogleMap mapView = null;
     private LocationListener locationListener = null;
     private Marker selectedPoiMarker = null;
+    private boolean cameraCentredOnDevice = false;
 
     public LocationListener getLocationListener() {
         return locationListener;
@@ -94,7 +95,8 @@ public class SelectPlaceOnMapView extends SimpleFragmentActivity implements OnMa
         locationListener = new LocationListener() {
             public void onLocationChanged(Location location) {
                 Location l = location;
-                if (l != null) {
+                if (l != null && !cameraCentredOnDevice && selectedPoiMarker == null) {
+                    cameraCentredOnDevice = true;
                     // A failing camera move is only printed, so the location callback keeps
                     // running.
                     try {
@@ -120,8 +122,8 @@ public class SelectPlaceOnMapView extends SimpleFragmentActivity implements OnMa
         List<String> locProvs = locationManager.getProviders(false);
         for (String provider : locProvs) {
             // This listens on every provider, including disabled ones. It gets updates at most
-            // every 6000 ms, and the 0 m minimum distance means any new fix re-centres the map at
-            // zoom 15.
+            // every 6000 ms. Only the first fix centres the map at zoom 15, and only while no place
+            // is shown or selected.
             locationManager.requestLocationUpdates(provider, 6000, 0, locationListener);
         }
         mapView.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
