@@ -218,6 +218,8 @@ public class PoiDetailsDialog extends Dialog implements IPoiDetailsDialog {
 						context.startActivity(intent);
 					}
 				});
+			} else {
+				title.setOnClickListener(null);
 			}
 			navigateBtn.setOnClickListener(new View.OnClickListener() {
 
