@@ -34,6 +34,7 @@ import hu.obratix.poll.vo.PollVO;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -246,7 +247,8 @@ public class PollDetailsFragment extends BaseFragment<IPollDetailsPresenter, Pol
 				
 				for (PollOptionVO pollOption : pollOptions) {
 					sum = sum + pollOption.getCount();
-					if (detailMode.equals(PollResultDetailMode.ORDER)) {
+					if (detailMode.equals(PollResultDetailMode.ORDER)
+							|| detailMode.equals(PollResultDetailMode.FIRST_PLACE)) {
 						resultTexts.add("" + pollOption.getCount());
 					}
 				}
@@ -262,7 +264,12 @@ public class PollDetailsFragment extends BaseFragment<IPollDetailsPresenter, Pol
 						|| detailMode.equals(PollResultDetailMode.FIRST_PLACE)) {
 					// For ORDER, the result is the 1-based index of the first sorted count string
 					// equal to this option's count, so equal counts share a place.
-					Collections.sort(resultTexts);
+					Collections.sort(resultTexts, new Comparator<String>() {
+						@Override
+						public int compare(final String a, final String b) {
+							return Long.valueOf(b).compareTo(Long.valueOf(a));
+						}
+					});
 					
 					for (int i = 0; i < resultTexts.size(); i++) {
 						if (resultTexts.get(i).equals("" + pollOpt.getCount())
@@ -409,8 +416,11 @@ public class PollDetailsFragment extends BaseFragment<IPollDetailsPresenter, Pol
 					if ((pollOption.getDescription() != null && !pollOption.getDescription().equals(""))
 							|| (pollOption.getUrl() != null && !pollOption.getUrl().equals("")) || pollOption.getImage() != null) {
 
+						holder.info.setVisibility(View.VISIBLE);
 						if (pollOption.getImage() != null) {
 							downloader.downloadDocument(pollOption.getImage(), holder.info);
+						} else {
+							holder.info.setImageResource(R.drawable.icon_information);
 						}
 
 						holder.info.setOnClickListener(new View.OnClickListener() {
