@@ -39,6 +39,7 @@ import hu.obratix.poll.vo.PollVO;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -220,11 +221,15 @@ public class QuizFragment extends BaseFragment<QuizPresenter, QuizModel> {
 	}
 
 	public void cancelTimer() {
-		timer.cancel();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	public void pauseTimer() {
-		timer.pause();
+		if (timer != null) {
+			timer.pause();
+		}
 	}
 
 	public void resumeTimer() {
@@ -412,7 +417,8 @@ public class QuizFragment extends BaseFragment<QuizPresenter, QuizModel> {
 						.getResultDetailMode();
 				for (final PollOptionVO pollOption : pollOptions) {
 					sum += pollOption.getCount();
-					if (detailMode.equals(PollResultDetailMode.ORDER)) {
+					if (detailMode.equals(PollResultDetailMode.ORDER)
+							|| detailMode.equals(PollResultDetailMode.FIRST_PLACE)) {
 						resultTexts.add("" + pollOption.getCount());
 					}
 				}
@@ -429,9 +435,14 @@ public class QuizFragment extends BaseFragment<QuizPresenter, QuizModel> {
 				} else if (detailMode.equals(PollResultDetailMode.ORDER)
 						|| detailMode.equals(PollResultDetailMode.FIRST_PLACE)) {
 
-					// Sorted ascending as text. The place is 1 plus the index of the first
+					// Sorted by count, highest first. The place is 1 plus the index of the first
 					// matching count, so equal counts share a place.
-					Collections.sort(resultTexts);
+					Collections.sort(resultTexts, new Comparator<String>() {
+						@Override
+						public int compare(final String a, final String b) {
+							return Long.valueOf(b).compareTo(Long.valueOf(a));
+						}
+					});
 					for (int i = 0; i < resultTexts.size(); i++) {
 						if (resultTexts.get(i).equals("" + pollOpt.getCount())
 								&& detailMode.equals(PollResultDetailMode.ORDER)) {
@@ -566,6 +577,7 @@ public class QuizFragment extends BaseFragment<QuizPresenter, QuizModel> {
 								.equals("")))
 						|| pollOption.getImage() != null) {
 
+					viewHolder.info.setVisibility(View.VISIBLE);
 					if (pollOption.getImage() != null) {
 						downloader.downloadDocument(pollOption.getImage(),
 								viewHolder.info);
@@ -668,21 +680,27 @@ public class QuizFragment extends BaseFragment<QuizPresenter, QuizModel> {
 		super.onPause();
 		// Paused here and resumed in onResumeImpl, so the time does not run out while the screen
 		// is hidden.
-		timer.pause();
+		if (timer != null) {
+			timer.pause();
+		}
 
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		timer.cancel();
+		if (timer != null) {
+			timer.cancel();
+		}
 
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		timer.cancel();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 }
