@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import hu.obratix.R;
@@ -44,16 +45,19 @@ public class QuizPresenter extends BasePresenter<QuizModel, PollListItem> {
     }
 
     public void getPollList() {
-        // Loads this device's polls for the group and stores their count. The list must hold at
-        // least one poll, because resp.get(0) is read unconditionally.
+        // Loads this device's polls for the group and stores their count.
         operations.getPollListDetails(obratixPrefs.getDeviceId(getContext()), model.getGroupVO().getId(), new DefaultCallback<List<PollVO>>() {
             @Override
             public void receiveResult(final Bundle resultData, final List<PollVO> resp) {
                 model.setPollVOList(resp);
                 prefs.setQuizItemNum(getContext(), model.getGroupVO().getId(), resp.size());
+                if (resp.isEmpty()) {
+                    return;
+                }
                 // While the first poll is unvoted, resume at the group's answered count.
                 if (!resp.get(0).getIsVoted()) {
                     int quizCurrentItemNum = model.getGroupVO().getAnsweredOptionCount();
+                    prefs.setQuizCurrentItemNum(getContext(), model.getGroupVO().getId(), quizCurrentItemNum);
                     model.setActualPoll(resp.get(quizCurrentItemNum));
                     model.setIsVotedActualPoll(Boolean.FALSE);
                 } else {
@@ -104,6 +108,7 @@ public class QuizPresenter extends BasePresenter<QuizModel, PollListItem> {
         } else {
             prefs.setQuizCurrentItemNum(getContext(), model.getGroupVO().getId(), quizCurrentItemNum + 1);
             model.setActualPoll(model.getPollVOList().get(quizCurrentItemNum + 1));
+            model.setIsVotedActualPoll(Boolean.FALSE);
             view.refreshView();
         }
     }
@@ -166,12 +171,12 @@ public class QuizPresenter extends BasePresenter<QuizModel, PollListItem> {
 
         PollOptionVO pollOption = model.getActualPoll().getOptions().get(position);
 
-        if (pollOption.getSmsPhoneNumber() != null && pollOption.getSmsText() != null) {
+        if (!TextUtils.isEmpty(pollOption.getSmsPhoneNumber()) && !TextUtils.isEmpty(pollOption.getSmsText())) {
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + pollOption.getSmsPhoneNumber()));
             intent.putExtra("sms_body", pollOption.getSmsText());
             ((Activity) view).startActivityForResult(intent, 1);
-        } else if (pollOption.getSmsPhoneNumber() == null && pollOption.getSmsText() == null) {
+        } else if (TextUtils.isEmpty(pollOption.getSmsPhoneNumber()) && TextUtils.isEmpty(pollOption.getSmsText())) {
             ObratixPrefs obratixPrefs = new ObratixPrefs();
             operations.updatePollOption(obratixPrefs.getDeviceId(getContext()), pollOptionId, new DefaultCallback<PollOptionUpdateResponseVO>() {
                 @Override
@@ -180,7 +185,7 @@ public class QuizPresenter extends BasePresenter<QuizModel, PollListItem> {
                     // A reply with voted false still counts as answered and shows the
                     // you-have-voted message. Any successful reply advances to the next poll.
                     if (resp.isSuccess()) {
-                        if (resp.getVoted()) {
+                        if (Boolean.TRUE.equals(resp.getVoted())) {
                             model.setActualPoll(resp.getPollVo());
                         } else {
                             model.setActualPoll(resp.getPollVo());
@@ -204,7 +209,7 @@ public class QuizPresenter extends BasePresenter<QuizModel, PollListItem> {
     public void updateQuizPollOption(final int position, Long pollOptionId) {
         PollOptionVO pollOption = model.getActualPoll().getOptions().get(position);
 
-        if (pollOption.getSmsPhoneNumber() == null && pollOption.getSmsText() == null) {
+        if (TextUtils.isEmpty(pollOption.getSmsPhoneNumber()) && TextUtils.isEmpty(pollOption.getSmsText())) {
             ObratixPrefs obratixPrefs = new ObratixPrefs();
             operations.updatePollOption(obratixPrefs.getDeviceId(getContext()), pollOptionId, new DefaultCallback<PollOptionUpdateResponseVO>() {
                 @Override
