@@ -380,6 +380,7 @@ public class ShowQuizFragment extends
 						|| (pollOption.getUrl() != null && !pollOption.getUrl()
 								.equals(""))
 						|| pollOption.getImage() != null) {
+					viewHolder.info.setVisibility(View.VISIBLE);
 					if (pollOption.getImage() != null) {
 						da.downloadDocument(pollOption.getImage(),
 								viewHolder.info);
