@@ -47,7 +47,10 @@ public class ShowQuizPresenter extends BasePresenter<ShowQuizModel, PollListItem
 						resp.size());
 				prefs.setQuizCurrentItemNum(getContext(), model.getGroupVO()
 						.getId(), 0);
-				// Requires a non-empty response; an empty list would fail here.
+				// An empty response leaves no poll to show.
+				if (resp.isEmpty()) {
+					return;
+				}
 				model.setActualPoll(resp.get(0));
 				model.setCurrentPollPosition(0);
 				view.refreshView();
