@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import hu.obratix.R;
@@ -30,9 +31,9 @@ public class PollOptionDetailPresenter extends BasePresenter<PollOptionDetailMod
     public void updatePollOption(){
         // There are three outcomes. If both the SMS number and text are set, the SMS app opens
         // with them filled in. If neither is set, the vote goes through the service. If only one
-        // is set, a toast is shown. Empty strings count as set here, while the view hides blank
+        // is set, a toast is shown. Empty strings count as not set, as the view hides blank
         // values.
-        if(model.getPollVO().getSmsPhoneNumber() != null && model.getPollVO().getSmsText() != null) {
+        if(!TextUtils.isEmpty(model.getPollVO().getSmsPhoneNumber()) && !TextUtils.isEmpty(model.getPollVO().getSmsText())) {
             // The sms: URI carries the number and the sms_body extra carries the message, so the
             // user only has to send it.
             Intent smsIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("sms:" + model.getPollVO().getSmsPhoneNumber()));
@@ -40,7 +41,7 @@ public class PollOptionDetailPresenter extends BasePresenter<PollOptionDetailMod
             ((Activity)view).startActivityForResult(smsIntent, 1);
             ((Activity)view).finish();
         }
-        else if(model.getPollVO().getSmsPhoneNumber() == null && model.getPollVO().getSmsText() == null){
+        else if(TextUtils.isEmpty(model.getPollVO().getSmsPhoneNumber()) && TextUtils.isEmpty(model.getPollVO().getSmsText())){
             ObratixPrefs prefs = new ObratixPrefs();
             // The vote is sent with the device id from the prefs and the option id.
             pollOperations.updatePollOption(prefs.getDeviceId(getContext()), model.getPollVO().getId(), new DefaultCallback<PollOptionUpdateResponseVO>() {
@@ -91,7 +92,7 @@ public class PollOptionDetailPresenter extends BasePresenter<PollOptionDetailMod
                                     }
                                 },
                                 null);
-
+                        return true;
                     } else if (userError.equals(getContext().getResources().getString(R.string.ServerError_poll_need_login))) {
                         DialogUtil.showConfirmWarningNotification(
                                 getContext(),
@@ -108,9 +109,10 @@ public class PollOptionDetailPresenter extends BasePresenter<PollOptionDetailMod
                                     }
                                 },
                                 null);
+                        return true;
                     }
-                    // Unmatched errors get no dialog here, and the method returns true either way.
-                    return true;
+                    // Unmatched errors get no dialog here and are left to the default handling.
+                    return false;
                 }
         });
         }
