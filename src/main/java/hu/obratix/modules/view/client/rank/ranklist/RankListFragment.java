@@ -128,9 +128,11 @@ public class RankListFragment extends BaseFragment<RankListPresenter, RankListMo
             row.setBackgroundColor(getResources().getColor(R.color.transparent));
         }
 
-        // When the name is null, the text view is left as it is.
+        // When the name is null, the text view is cleared.
         if(item.getName() != null){
             viewHolder.nickName.setText(item.getName());
+        } else {
+            viewHolder.nickName.setText("");
         }
         // The place is 1-based and follows list order. For example, position 0 shows "1.".
         viewHolder.place.setText(String.valueOf(position +1) + ".");
@@ -138,6 +140,8 @@ public class RankListFragment extends BaseFragment<RankListPresenter, RankListMo
         if(item.getPoint() != null) {
             // Points are shown as a whole number, with any fractional part truncated.
             viewHolder.points.setText(String.valueOf(item.getPoint().intValue()));
+        } else {
+            viewHolder.points.setText("");
         }
 
 	return row;
