@@ -189,7 +189,7 @@ public class LoginFragment extends BaseFragment<ILoginPresenter, LoginModel> imp
 	private boolean checkServerAccess() {
 		boolean z = true;
 	    if (!parent.getApplicationModel().CAN_RUNNING_OFFLINE() && ObratixHttpStatus.isOfflineMode(getActivity())){
-			if(ObratixHttpStatus.isCompatibleWithServer()) {
+			if(!ObratixHttpStatus.isCompatibleWithServer()) {
 		    	parent.showNotification(R.string.msg_server_compatibility_error);
 			} else {
 		    	parent.showNotification(R.string.msg_offline_error);
