@@ -92,6 +92,9 @@ public abstract class LoginPresenter extends BasePresenter<LoginModel, Void> imp
 					return true;
 				}
 			});
+	    } else {
+	    	DialogUtil.hideWaitingForOperation();
+	    	view.refreshView();
 	    }
 	}
 
