@@ -143,7 +143,7 @@ public class RegistrationFragment extends BaseFragment<IRegistrationPresenter, R
         // When offline and the app cannot run offline, only a notification is shown. Nothing is
         // validated or sent.
         if (!parent.getApplicationModel().CAN_RUNNING_OFFLINE() && ObratixHttpStatus.isOfflineMode(parent)) {
-            if (ObratixHttpStatus.isCompatibleWithServer()) {
+            if (!ObratixHttpStatus.isCompatibleWithServer()) {
                 parent.showNotification(R.string.msg_server_compatibility_error);
             }
             else {
@@ -177,12 +177,12 @@ public class RegistrationFragment extends BaseFragment<IRegistrationPresenter, R
         else if (name.getText().toString().equals("")) {
             name.setError(getText(R.string.msg_empty_field));
         }
+        else if (password.getText().toString().equals("")) {
+            password.setError(getText(R.string.msg_empty_field));
+        }
         // 6-20 chars with digit, lower and upper case letter, or exactly 32 chars with digit and lower case letter
         else if (!(password.getText().toString().matches("((?=.*\\d)(?=.*[a-z])(?=.*[A-Z]).{" + 6 + "," + 20 + "})|" + "((?=.*\\d)(?=.*[a-z]).{" + 32 + "," + 32 + "})"))) {
             password.setError(getText(R.string.msg_password_syntactic));
-        }
-        else if (password.getText().toString().equals("")) {
-            password.setError(getText(R.string.msg_empty_field));
         }
         else if (passwordConfirm.getText().toString().equals("")) {
             passwordConfirm.setError(getText(R.string.msg_empty_field));
