@@ -400,6 +400,14 @@ public class UserNewsDetailsFragment extends BaseFragment<IUserNewsDetailsPresen
 		}
 	}
 	
+	@Override
+	public void onDestroy() {
+		if (locationManager != null && locationListener != null) {
+			locationManager.removeUpdates(locationListener);
+		}
+		super.onDestroy();
+	}
+
 	// Network provider counts always; GPS only when bNetworkIsOnlyGood is false
 	private boolean isProviderEnabled(boolean bNetworkIsOnlyGood) {
 		boolean ret = false;
