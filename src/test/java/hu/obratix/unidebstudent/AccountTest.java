@@ -169,8 +169,10 @@ public class AccountTest {
         assertEquals("Ismeretlen e-mail cím.", dialog());
         fill(r, R.id.passwordReminderButton, R.id.oldEmail, mail);
         assertEquals(r.getString(R.string.msg_request_password_response), dialog());
+        open(LoginView.class, R.id.loginButton, R.id.loginTextEmail, mail, R.id.loginTextPassword, "Jelszo1");
         link("debrecenapp://reset/rossz");
         assertEquals("Érvénytelen vagy lejárt azonosító.", dialog());
+        assertTrue(loggedIn(r));
         // the e-mail's link: the token stands as the old password, the user sets a new one
         Activity c = link("http://example.org/citizencard/PasswordRecoveryServlet?uuid=" + resetToken(mail));
         fill(c, R.id.changePasswordButton, R.id.editTextPassword, "Jelszo3", R.id.editTextPasswordConfirm, "Jelszo3");

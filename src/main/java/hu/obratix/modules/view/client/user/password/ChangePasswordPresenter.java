@@ -73,9 +73,6 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordModel, 
 		if(this.model.isGenpass()){
 			 final LoginPrefs loginPrefs = new LoginPrefs();
 			 final String token = model.getPasswordResetToken();
-			 view.getHttpClient().clearCredentials();
-			 loginPrefs.forgetUserCredentials(getContext());
-			 view.getHttpClient().setCredentials();
 			userOperation.resetPassword(token, new DefaultCallback<ResetPasswordResponseVO>() {
 				@Override
 				public void receiveResult(Bundle resultData,
@@ -83,6 +80,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordModel, 
 					if (resp.isSuccess()) {
 						model.setNewPasswd(token);
 						view.getHttpClient().clearCredentials();
+						loginPrefs.forgetUserCredentials(getContext());
 						loginPrefs.storeManualCredentials(resp.getEmail(), token,true,true,getContext());
 						model.setGenpass(false);
 						view.getHttpClient().setCredentials();
