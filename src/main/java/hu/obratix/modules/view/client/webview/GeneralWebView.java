@@ -72,7 +72,13 @@ public class GeneralWebView extends SimpleFragmentActivity implements
 					&& intent.getStringExtra("file_from").equals(
 							IGeneralWebView.FileMode.WEB_VIEW_INNER_URL.name())) {
 
-				webView.setWebViewClient(new AuthWebViewClient());
+				webView.setWebViewClient(new AuthWebViewClient() {
+					@Override
+					public void onPageFinished(WebView view, String url) {
+						progressBar1.setVisibility(View.GONE);
+						super.onPageFinished(view, url);
+					}
+				});
 
 				webView.loadUrl(fileName);
 
