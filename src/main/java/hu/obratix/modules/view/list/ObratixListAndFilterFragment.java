@@ -53,7 +53,7 @@ public abstract class ObratixListAndFilterFragment<I extends ListItem, F extends
 			}
 		}
 
-		F intentFilter = (F) intent.getSerializableExtra("ItemsListView_FILTER_PARAM");
+		F intentFilter = intent != null ? (F) intent.getSerializableExtra("ItemsListView_FILTER_PARAM") : null;
 
 		ListAndFilterModel<I, F> model = (ListAndFilterModel<I, F>) super.model;
 
