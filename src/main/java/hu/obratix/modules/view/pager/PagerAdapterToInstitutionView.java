@@ -311,10 +311,9 @@ public class PagerAdapterToInstitutionView extends ObratixPagerAdapter<Instituti
 	
 	@Override
 	public void onFragmentEvent(FragmentEvent fe, int getselectedPosition) {
-		// The item at the selected position must already be loaded, because its POI is read before
-		// the event is checked.
+		// The item at the selected position may not be loaded yet; its POI is then null.
 		InstitutionListItemVO item = getItem(getselectedPosition);
-		PoiVO details = item.getPoi();
+		PoiVO details = item != null ? item.getPoi() : null;
 
 		if (fe == FragmentEvent.goto_email) {
 			Intent emailIntent = new Intent(Intent.ACTION_SENDTO,
