@@ -104,6 +104,7 @@ public class PagerAdapterToNewsView extends ObratixPagerAdapter<RssMessageListIt
 						PagerAdapterToNewsView.this.receiveInitResult(resp);
 					}
 				});
+				return;
 			}
 			ArrayList<Long> ids = new ArrayList<>();
 			if (onlyArticle) {
@@ -191,10 +192,10 @@ public class PagerAdapterToNewsView extends ObratixPagerAdapter<RssMessageListIt
 			if (item.getChannel().equals("Inner channel")) {
 				String imageFullUrl = getItem(position).getImageUrl();
 				if (imageFullUrl.contains("&") && imageFullUrl.contains("documentId=")) {
-					// The value after "documentId=" (11 characters) runs up to the first "&":
-					// "documentId=42&x=1" yields "42". Long.valueOf throws if the value is not
+					// The value after "documentId=" (11 characters) runs up to the next "&" or the
+					// end: "documentId=42&x=1" yields "42". Long.valueOf throws if the value is not
 					// numeric.
-					String documentId = imageFullUrl.substring(imageFullUrl.indexOf("documentId=")+11,imageFullUrl.indexOf("&"));
+					String documentId = imageFullUrl.substring(imageFullUrl.indexOf("documentId=")+11).split("&")[0];
 					downloader.downloadDocument(Long.valueOf(documentId), newsImage);
 				} else if (imageFullUrl.contains("documentId=")){
 					String documentId = imageFullUrl.substring(imageFullUrl.indexOf("documentId=")+11);
@@ -392,7 +393,9 @@ public class PagerAdapterToNewsView extends ObratixPagerAdapter<RssMessageListIt
 				if (!inProgress || !startRowSet.contains(startRow)) {
 					inProgress = true;
 					startRowSet.add(startRow);
-					if (!onlyArticle) {
+					if (favorite) {
+						oper.getMyFetchedNewsList(startRow, startRow + OFFSET - 1, p.getDeviceId(activity), fetchResponseCallback);
+					} else if (!onlyArticle) {
 						Long channelId = Long.parseLong(activity.getResources().getString(R.string.config_news_channel_id));
 						ArrayList<Long> channelIds = new ArrayList<>();
 						channelIds.add(channelId);
