@@ -10,6 +10,14 @@ import hu.obratix.android.view.pager.ObratixPagerFragment;
 import java.util.List;
 
 public class PicturesPagerFragment extends ObratixPagerFragment {
+	private AudioManager audioManager;
+	private final AudioManager.OnAudioFocusChangeListener focusListener = new AudioManager.OnAudioFocusChangeListener() {
+		@Override
+		public void onAudioFocusChange(int focusChange) {
+			
+		}
+	};
+
 	@Override
 	@SuppressWarnings("unchecked")
 	public void initComponentFromIntent(Intent intent) {		
@@ -51,14 +59,18 @@ public class PicturesPagerFragment extends ObratixPagerFragment {
 		super.onResumeImpl();
 		// Request transient audio focus on the music stream
 		AudioManager am = ( AudioManager )parent.getSystemService( Context.AUDIO_SERVICE );
-		// A new listener is registered on every resume, and focus changes are ignored.
-		am.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-			@Override
-			public void onAudioFocusChange(int focusChange) {
-				
-			}
-		},
+		// The same listener is registered on every resume, and focus changes are ignored.
+		audioManager = am;
+		am.requestAudioFocus(focusListener,
 		AudioManager.STREAM_MUSIC,
 		AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (audioManager != null) {
+			audioManager.abandonAudioFocus(focusListener);
+		}
 	}
 }
