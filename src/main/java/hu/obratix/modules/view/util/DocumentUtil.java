@@ -39,8 +39,8 @@ public class DocumentUtil {
 				} else {
 					float r = 0f;
 					Bitmap background = BitmapFactory.decodeFile(imagefile.getAbsolutePath());
-					// Images only shrink. Anything no taller than maxHeight keeps its size.
-					if (background.getHeight() > maxHeight) {
+					// Images only shrink. Anything no taller and no wider than maxHeight keeps its size.
+					if (background.getHeight() > maxHeight || background.getWidth() > maxHeight) {
 						if (background.getHeight() >= background.getWidth()) {
 							// Portrait, e.g. 100x400 with maxHeight 100: r = 0.25, giving 25x100.
 							r = maxHeight / (float) background.getHeight();
@@ -92,8 +92,8 @@ public class DocumentUtil {
 			ext = "html";
 		} else if (d.equals(DocumentFormat.IMG)) {
 			if (documentName.contains(".")) {
-				// Everything after the first dot is taken, so "a.b.jpg" gives "b.jpg".
-				ext = documentName.substring(documentName.indexOf(".") + 1);
+				// Everything after the last dot is taken, so "a.b.jpg" gives "jpg".
+				ext = documentName.substring(documentName.lastIndexOf(".") + 1);
 			} else {
 				ext = "png";
 			}
