@@ -49,6 +49,7 @@ public class MapUtilOld implements IMapUtil {
     private BaseFragmentActivity<?, ?> baseFragmentActivity;
     private LocationListener locationListener = null;
     private LocationManager locationManager;
+    private AlertDialog locationDialog;
 
     public MapUtilOld(Activity activity) {
         this.activity = activity;
@@ -196,6 +197,9 @@ public class MapUtilOld implements IMapUtil {
      * code 1.
      */
     private void runDialog(int reason) {
+        if (this.locationDialog != null && this.locationDialog.isShowing()) {
+            this.locationDialog.dismiss();
+        }
         AlertDialog.Builder theBuilder = new AlertDialog.Builder(this.activity);
 
         if (reason == 1) {
@@ -230,7 +234,21 @@ public class MapUtilOld implements IMapUtil {
         }
 
         AlertDialog alert = theBuilder.create();
+        this.locationDialog = alert;
         alert.show();
+    }
+
+    private void showWifiDialog() {
+        AlertDialog.Builder theBuilder = new AlertDialog.Builder(this.activity);
+        theBuilder.setMessage(R.string.msg_offline_mode_go_to_wifi);
+        theBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                Intent i = new Intent(Settings.ACTION_WIFI_SETTINGS);
+                MapUtilOld.this.activity.startActivityForResult(i, 50);
+            }
+        });
+        theBuilder.setNegativeButton(R.string.btn_cancel, null);
+        theBuilder.create().show();
     }
 
     /**
@@ -304,7 +322,7 @@ public class MapUtilOld implements IMapUtil {
     }
 
     public void showPlaceOnMap(InstitutionListItemVO anIntitution, String listTitle) {
-        if (ObratixHttpStatus.checkNetworkConnected(this.baseFragmentActivity)) {
+        if (ObratixHttpStatus.checkNetworkConnected(this.activity)) {
             List<InstitutionListItemVO> placeListData = new ArrayList<InstitutionListItemVO>();
             placeListData.add(anIntitution);
 
@@ -316,6 +334,8 @@ public class MapUtilOld implements IMapUtil {
             intent2.putExtra("ACTIVITY_DATA", (Serializable) placeListData);
             intent2.putExtra("placeListOnMapView", listTitle);
             this.activity.startActivity(intent2);
+        } else if (!(this.activity instanceof BaseFragmentActivity)) {
+            showWifiDialog();
         } else {
 
             ((BaseFragmentActivity) this.activity).showDecision(R.string.msg_offline_mode_go_to_wifi,
@@ -330,7 +350,7 @@ public class MapUtilOld implements IMapUtil {
     }
 
     public void showPlaceListOnMap(List<InstitutionListItemVO> anIntitutionList, String listTitle) {
-        if (ObratixHttpStatus.checkNetworkConnected(this.baseFragmentActivity)) {
+        if (ObratixHttpStatus.checkNetworkConnected(this.activity)) {
             List<InstitutionListItemVO> placeListData = anIntitutionList;
 
             final Class<? extends IPlaceListOnMapView> viewClass2 =
@@ -339,6 +359,8 @@ public class MapUtilOld implements IMapUtil {
             intent.putExtra("ACTIVITY_DATA", (Serializable) placeListData);
             intent.putExtra("placeListOnMapView", listTitle);
             this.activity.startActivity(intent);
+        } else if (!(this.activity instanceof BaseFragmentActivity)) {
+            showWifiDialog();
         } else {
 
             ((BaseFragmentActivity) this.activity).showDecision(R.string.msg_offline_mode_go_to_wifi,
