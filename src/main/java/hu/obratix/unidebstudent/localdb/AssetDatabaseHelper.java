@@ -91,6 +91,7 @@ public class AssetDatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, Album.class);
             TableUtils.createTableIfNotExists(connectionSource, PoiAlbum.class);
             TableUtils.createTableIfNotExists(connectionSource, AlbumDocument.class);
+            TableUtils.createTableIfNotExists(connectionSource, Event.class);
             TableUtils.createTableIfNotExists(connectionSource, MapLayer.class);
             TableUtils.createTableIfNotExists(connectionSource, MapLayerPoint.class);
             TableUtils.createTableIfNotExists(connectionSource, CardTemplate.class);
@@ -125,6 +126,7 @@ public class AssetDatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void close() {
         // Only the last user really closes the connection and drops the cached DAOs. Earlier calls
         // just decrement the counter.
+        synchronized (AssetDatabaseHelper.class) {
         if (usageCounter.decrementAndGet() == 0) {
             super.close();
             helper = null;
@@ -142,6 +144,7 @@ public class AssetDatabaseHelper extends OrmLiteSqliteOpenHelper {
             mapLayerPointDao = null;
             cardTemplateDao = null;
 
+        }
         }
         // Logged on every call, including calls that only decrement the counter.
         Log.i(getClass().getName(), "close");
