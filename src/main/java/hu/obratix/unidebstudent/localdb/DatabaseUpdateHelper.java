@@ -131,30 +131,36 @@ public class DatabaseUpdateHelper {
 
         Log.i(DatabaseUpdateHelper.class.getName(), "Copy database");
         final InputStream myInput = c.getAssets().open("initial.DB");
+        try {
 
-        // Path to the just created empty db
-        final File of = getDatabasePath(c);
+            // Path to the just created empty db
+            final File of = getDatabasePath(c);
 
-        // The existing file is removed so that it is replaced whole by the asset copy.
-        if (of.exists()) {
-            of.delete();
+            // The existing file is removed so that it is replaced whole by the asset copy.
+            if (of.exists()) {
+                of.delete();
+            }
+
+            // Open the empty db as the output stream
+            final OutputStream myOutput = new FileOutputStream(of);
+            try {
+
+                // transfer bytes from the inputfile to the outputfile
+                final byte[] buffer = new byte[1024];
+                int length;
+                // read returns -1 at end of stream, which ends the loop.
+                while ((length = myInput.read(buffer)) > 0) {
+                    myOutput.write(buffer, 0, length);
+                }
+
+                // Close the streams
+                myOutput.flush();
+            } finally {
+                myOutput.close();
+            }
+        } finally {
+            myInput.close();
         }
-
-        // Open the empty db as the output stream
-        final OutputStream myOutput = new FileOutputStream(of);
-
-        // transfer bytes from the inputfile to the outputfile
-        final byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream, which ends the loop.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
-        }
-
-        // Close the streams
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
 
     }
 
