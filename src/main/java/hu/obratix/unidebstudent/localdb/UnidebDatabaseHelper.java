@@ -89,11 +89,13 @@ public class UnidebDatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void close() {
         // Only the last user closes the connection and clears the cached DAOs.
-        if (usageCounter.decrementAndGet() == 0) {
-            super.close();
-            helper = null;
-            rssNewsDao = null;
-            institutionUserPref = null;
+        synchronized (UnidebDatabaseHelper.class) {
+            if (usageCounter.decrementAndGet() == 0) {
+                super.close();
+                helper = null;
+                rssNewsDao = null;
+                institutionUserPref = null;
+            }
         }
         Log.i(getClass().getName(), "close");
     }
