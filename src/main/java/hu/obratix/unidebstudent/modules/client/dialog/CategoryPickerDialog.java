@@ -69,6 +69,18 @@ public class CategoryPickerDialog extends Dialog {
         picker = (CustomNumberPicker) findViewById(R.id.picker);
         picker.setMinValue(0);
         final List<Category> categories = getCategoriesByParent(parentCategoryCode);
+        if (categories == null) {
+            final View.OnClickListener close = new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                }
+            };
+            done.setOnClickListener(close);
+            cancel.setOnClickListener(close);
+            return;
+        }
         // Max index is size - 1, so the parent must have at least one child category.
         picker.setMaxValue(categories.size() - 1);
         final String prefix;
@@ -78,14 +90,14 @@ public class CategoryPickerDialog extends Dialog {
             prefix = "institution_category_";
         }
         // Each label is the string resource named prefix plus category code, e.g.
-        // "event_category_" + code; getIdentifier gives 0 for a missing name and getString then
-        // throws.
+        // "event_category_" + code; a missing name falls back to the category's name.
         final String[] displayedStrigns = new String[categories.size()];
         for (int i = 0; i < categories.size(); i++) {
             final int resId = context.getResources().getIdentifier(prefix +
                     categories.get(i).getCode(),
                     "string", context.getPackageName());
-            displayedStrigns[i] = context.getResources().getString(resId);
+            displayedStrigns[i] = resId != 0 ? context.getResources().getString(resId)
+                    : categories.get(i).getName();
         }
         picker.setDisplayedValues(displayedStrigns);
         boolean isEqual = false;
