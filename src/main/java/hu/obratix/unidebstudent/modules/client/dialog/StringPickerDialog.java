@@ -71,6 +71,7 @@ public class StringPickerDialog extends Dialog
             actual = displayedStrigns[0];
             picker.setValue(0);
         }
+        actual = displayedStrigns[picker.getValue()];
         done.setOnClickListener(new View.OnClickListener()
         {
 
