@@ -3,10 +3,12 @@ package hu.obratix.unidebstudent.modules.client.place;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Criteria;
 import android.location.Location;
@@ -17,6 +19,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -219,8 +222,11 @@ public class UnidebPlaceListOnMapFragment extends Fragment implements
 			mapView.getMapAsync(this);
 
 		} else if ((resultCode != ConnectionResult.SUCCESS) || !isViewCreated) {
-			GooglePlayServicesUtil.getErrorDialog(resultCode, getActivity(),
+			Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(resultCode, getActivity(),
 					RQS_GooglePlayServices);
+			if (errorDialog != null) {
+				errorDialog.show();
+			}
 		}
 	}
 	private void showPlacesFromIntent() {
@@ -235,6 +241,8 @@ public class UnidebPlaceListOnMapFragment extends Fragment implements
 				@Override
 				public void onPermissionGranted(PermissionGrantedResponse response) {
 					googleMap.setMyLocationEnabled(true);
+					if (isAdded())
+						addLocationListener();
 				}
 
 				@Override
@@ -320,8 +328,9 @@ public class UnidebPlaceListOnMapFragment extends Fragment implements
 					institutionHash.put(o, institutionListItemVO.getId());
 				}
 			}
-			googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
-					zoomCalc.getCenter(), 10));
+			if (zoomCalc.getCenter() != null)
+				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
+						zoomCalc.getCenter(), 10));
 
 
 		} else if (poiVoList != null) {
@@ -366,8 +375,9 @@ public class UnidebPlaceListOnMapFragment extends Fragment implements
 				}
 			}
 
-			googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
-					zoomCalc.getCenter(), 10));
+			if (zoomCalc.getCenter() != null)
+				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
+						zoomCalc.getCenter(), 10));
 		}
 
 		LatLng center = zoomCalc.getCenter();
@@ -417,6 +427,8 @@ public class UnidebPlaceListOnMapFragment extends Fragment implements
 				@Override
 				public void onPermissionGranted(PermissionGrantedResponse response) {
 					googleMap.setMyLocationEnabled(true);
+					if (isAdded())
+						addLocationListener();
 				}
 
 				@Override
@@ -643,6 +655,9 @@ public class UnidebPlaceListOnMapFragment extends Fragment implements
 	public void addLocationListener() {
 		LocationManager locMgr = (LocationManager) getActivity()
 				.getSystemService(Context.LOCATION_SERVICE);
+		if (locationListener != null) {
+			locMgr.removeUpdates(locationListener);
+		}
 		locationListener = new LocationListener() {
 
 			@Override
@@ -677,6 +692,10 @@ public class UnidebPlaceListOnMapFragment extends Fragment implements
 		};
 		// Updates are requested from every provider, enabled or not, at most every 6000 ms and
 		// with no minimum distance.
+		if (ContextCompat.checkSelfPermission(getActivity(),
+				Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			return;
+		}
 		List<String> rPId = locMgr.getProviders(false);
 		for (String pId : rPId) {
 			locMgr.requestLocationUpdates(pId, 6000, (float) 00.0,
@@ -789,9 +808,10 @@ public class UnidebPlaceListOnMapFragment extends Fragment implements
 														"institution_category_"
 																+ actual.getCode(), "string",
 														getActivity().getPackageName());
-										actualCategory.setText(tComponentId);
+										CharSequence title = tComponentId != 0 ? getString(tComponentId) : actual.getName();
+										actualCategory.setText(title);
 										((UnidebPlaceListOnMapScreen) ((FragmentActivity) getActivity()))
-												.setTitle(tComponentId);
+												.setTitle(title);
 
 										List<Long> parentList = new ArrayList<>();
 										parentList.add(actual.getId());
