@@ -187,7 +187,7 @@ IMainContentFragment, ISubjectOfActions, INetworkStateListener, IUseNavigationDr
 	public void initComponentFromIntent(Intent intent) 
 	{
 		// Precedence: an institution id wins over a passed PoiDetailsVO, which wins over the URI.
-		// The URI must carry a numeric "id" query parameter, or parseLong throws.
+		// A URI without a numeric "id" query parameter sets no POI id.
 		if (intent.getExtras() != null && intent.getExtras().containsKey("ListAndFilterFragment_id")) 
 		{
 			 model.setParamInstitutionId(intent.getExtras().getLong("ListAndFilterFragment_id"));
@@ -203,7 +203,11 @@ IMainContentFragment, ISubjectOfActions, INetworkStateListener, IUseNavigationDr
 			Uri data = intent.getData();
 			if (data != null) {
 				String poiId = data.getQueryParameter("id");
-				model.setParamPoiId(Long.parseLong(poiId));
+				try {
+					model.setParamPoiId(Long.parseLong(poiId));
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
@@ -606,7 +610,7 @@ IMainContentFragment, ISubjectOfActions, INetworkStateListener, IUseNavigationDr
 	public void showAlbums(View v) {
 		// This expects details and their album list to be set. More than one album opens the album
 		// list; otherwise the gallery opens.
-		if (model.getDetails().getAlbums().size() > 1) {
+		if (model.getDetails().getAlbums() != null && model.getDetails().getAlbums().size() > 1) {
 			presenter.showAlbums();
 		}
 		else
@@ -732,7 +736,7 @@ IMainContentFragment, ISubjectOfActions, INetworkStateListener, IUseNavigationDr
 		try {
 			// Exactly one favourite item is offered, depending on the stored state. The ids 995
 			// and 996 must match the ones checked in onNavigationDrawerItemSelected.
-			if (InstitutionAndroidHelper.isFavourite(localDb, model.getParamInstitutionId())) {
+			if (InstitutionAndroidHelper.isFavourite(localDb, model.getInstitution() != null ? model.getInstitution().getId() : model.getParamInstitutionId())) {
 				NavigationDrawerItem item = createDrawerItem(996, getString(hu.obratix.android.R.string.remove_from_favourite_place), R.drawable.option_menu_del_favorite);
 				ret.add(0,item);
 			}
@@ -742,6 +746,7 @@ IMainContentFragment, ISubjectOfActions, INetworkStateListener, IUseNavigationDr
 			}
 		}
 		catch (SQLException ex) {
+			ex.printStackTrace();
 			
 		}
 		return ret;
