@@ -20,6 +20,7 @@ import hu.obratix.unidebstudentapp.R;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -55,11 +56,11 @@ public class UnidebWebview extends GeneralWebView {
         super.afterOnCreate(R.layout.general_web_view);
         documentList = (List<DocumentVo>) getIntent().getSerializableExtra(DOCUMENTS);
         if (documentList != null && documentList.size() > 0) {
-            // Each pass overwrites actual, so the result depends on the last entry alone. With
-            // names "1a","b" actual becomes "1a" (the first entry). With "a","1b" it becomes "1b".
+            // The first entry whose name starts with "1" is chosen, otherwise the first entry.
             for (DocumentVo vo : documentList) {
                 if (vo.getName() != null && vo.getName().startsWith("1")) {
                     actual = vo;
+                    break;
                 } else {
                     actual = documentList.get(0);
                 }
@@ -146,6 +147,8 @@ public class UnidebWebview extends GeneralWebView {
                 String PATH = "";
                 String fileName = "";
                 int count;
+                InputStream input = null;
+                OutputStream output = null;
                 // The file name is the text after the last slash, so "a/b/doc" gives "doc".
                 if (url.contains("/")) {
                     int i = url.lastIndexOf("/");
@@ -153,11 +156,15 @@ public class UnidebWebview extends GeneralWebView {
                 } else {
                     fileName = url;
                 }
+                PATH = new File(UnidebWebview.this.getCacheDir(), fileName).getPath();
                 try {
                     URL u = new URL(url);
                     URLConnection c = u.openConnection();
                     c.connect();
                     String mType = c.getHeaderField("content-type");
+                    if (mType != null && mType.contains(";")) {
+                        mType = mType.substring(0, mType.indexOf(";")).trim();
+                    }
                     // A name without a dot gets an extension appended. It is the content-type
                     // subtype ("text/html" gives ".html"), or ext when the header is missing or
                     // empty.
@@ -176,8 +183,8 @@ public class UnidebWebview extends GeneralWebView {
                             }
                         }
                     }
-                    InputStream input = new BufferedInputStream(u.openStream());
-                    OutputStream output = new FileOutputStream(PATH);
+                    input = new BufferedInputStream(u.openStream());
+                    output = new FileOutputStream(PATH);
 
                     byte data[] = new byte[1024];
                     while ((count = input.read(data)) != -1) {
@@ -189,15 +196,19 @@ public class UnidebWebview extends GeneralWebView {
                     input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
+                } finally {
+                    UnidebWebview.closeStream(output);
+                    UnidebWebview.closeStream(input);
                 }
                 File fileToOpen = new File(PATH);
 
 
-                // The type is everything after the first dot, so "a.tar.gz" gives "tar.gz". A name
+                // The type is everything after the last dot, so "a.tar.gz" gives "gz". A name
                 // without a dot gives an empty type.
                 String tipus = "";
                 if (fileName.contains(".")) {
-                    tipus = fileName.substring(fileName.indexOf(".") + 1);
+                    tipus = fileName.substring(fileName.lastIndexOf(".") + 1);
                 }
                 openFile(doc, fileToOpen, tipus);
             }
@@ -231,10 +242,11 @@ public class UnidebWebview extends GeneralWebView {
     public void writeFile(Context context, File f) {
 
         String s = "";
+        FileOutputStream fos = null;
         try {
             InputStream is = context.getAssets().open("styled_html_frame.html");
             s = convertStreamToString(is).replace("<!-- content -->", getStringFromFile(f));
-            FileOutputStream fos = new FileOutputStream(f);
+            fos = new FileOutputStream(f);
             OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
             osw.write(s + "");
             osw.flush();
@@ -244,8 +256,21 @@ public class UnidebWebview extends GeneralWebView {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeStream(fos);
         }
 
+    }
+
+    private static void closeStream(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
