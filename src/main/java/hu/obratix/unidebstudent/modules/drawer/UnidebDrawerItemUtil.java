@@ -425,7 +425,7 @@ public class UnidebDrawerItemUtil extends GeneralDrawerItemUtil {
             Intent i = new Intent(context, UnidebPlaceListOnMapScreen.class);
             i.putExtra("parent_category_code", "tanulmanyi_osztaly");
             i.putExtra("show_search_panel", true);
-            i.putExtra("placeListOnMapView", R.string.menu_elsosegely);
+            i.putExtra("placeListOnMapView", R.string.menu_kapcsolat);
             i.putExtra("extra_zoom_param", 7f);
 
             context.startActivity(i);
