@@ -236,9 +236,11 @@ public class DekaCardFragment extends RoboFragment implements IDekaCardFragment 
         dekaTimeStampRear.setText(ts);
 
         // Generate the barcode from BarCodeData and generate the QR Code from the link
-        Bitmap bmBarCode = generateBarcode(resp.getBarcodeNumber());
-        barcode.setImageBitmap(bmBarCode);
-        barcodeData.setText(resp.getBarcodeNumber());
+        if (resp.getBarcodeNumber() != null) {
+            Bitmap bmBarCode = generateBarcode(resp.getBarcodeNumber());
+            barcode.setImageBitmap(bmBarCode);
+            barcodeData.setText(resp.getBarcodeNumber());
+        }
 
         Bitmap bmQrCode = generateQrCode("https://card-info.example/kartyainformaciom");
         // The generic link is rendered first and replaced only when a non-empty card number is
@@ -249,7 +251,7 @@ public class DekaCardFragment extends RoboFragment implements IDekaCardFragment 
         qrCode.setImageBitmap(bmQrCode);
 
         // This starts a chain: save front, show front, save rear, show rear. cardFront and
-        // cardBack are assigned only along it, and flipCard dereferences both.
+        // cardBack are assigned only along it, and flipCard does nothing until both are set.
         saveFrontImage(viewCardFront, view);
         // Flip the card once to show both sides
         flipCard(true);
@@ -367,6 +369,9 @@ public class DekaCardFragment extends RoboFragment implements IDekaCardFragment 
     private void flipCard(boolean isTutorial) {
         // The direction follows the front's visibility: when the front is gone, the animation is
         // reversed to turn back.
+        if (cardFront == null || cardBack == null) {
+            return;
+        }
         FlipAnimation flipAnimation = new FlipAnimation(cardFront, cardBack);
 
         if (cardFront.getVisibility() == View.GONE) {
