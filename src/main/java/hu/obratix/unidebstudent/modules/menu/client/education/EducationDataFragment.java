@@ -40,10 +40,12 @@ public class EducationDataFragment extends BaseFragment<EducationDataPresenter, 
 
         dataListView = (ListView) view.findViewById(R.id.main_list);
 
-        // The name and Neptun code labels are filled only while prefs is still null, which means
-        // only on the first onCreateView of this fragment instance.
+        // prefs is created only on the first onCreateView of this fragment instance; the name and
+        // Neptun code labels are filled on every new view.
         if (prefs == null) {
             prefs = new UnidebLoginPrefs();
+        }
+        {
             TextView name = (TextView) view.findViewById(R.id.name);
             name.setText(prefs.getUserName(this.parent));
             TextView neptunCode = (TextView) view.findViewById(R.id.neptun_code);
