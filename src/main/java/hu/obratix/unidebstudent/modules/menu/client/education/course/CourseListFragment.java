@@ -54,6 +54,8 @@ public class CourseListFragment extends BaseFragment<CourseListPresenter, Course
 
         if (prefs == null) {
             prefs = new UnidebLoginPrefs();
+        }
+        {
             TextView name = (TextView) view.findViewById(R.id.name);
             name.setText(prefs.getUserName(this.parent));
             TextView neptunCode = (TextView) view.findViewById(R.id.neptun_code);
