@@ -32,8 +32,11 @@ public class CourseListPresenter extends BasePresenter<CourseListModel, CourseVO
             @Override
             public void receiveResult(Bundle resultData, NeptunDataVo neptun) {
                 // The data comes from EducationUtil, not from the callback's neptun argument. A
-                // missing result or a missing taninfo gives an empty course list.
+                // missing result, a missing taninfo or a missing course list gives an empty course list.
                 model.setCourseList(EducationUtil.getNeptunDataVo() != null && EducationUtil.getNeptunDataVo().getTaninfo() != null ? EducationUtil.getNeptunDataVo().getTaninfo().getKurzusok() : new ArrayList<NeptunKurzusokVo>());
+                if (model.getCourseList() == null) {
+                    model.setCourseList(new ArrayList<NeptunKurzusokVo>());
+                }
                 // Order matters: setSemestersList fills in blank semesters and picks the
                 // selection, and filterDataList then matches courses against that selection.
                 setSemestersList();
