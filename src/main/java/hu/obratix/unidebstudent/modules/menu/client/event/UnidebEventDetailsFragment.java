@@ -1,5 +1,6 @@
 package hu.obratix.unidebstudent.modules.menu.client.event;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -283,7 +284,11 @@ public class UnidebEventDetailsFragment extends BaseFragment<IEventDetailsPresen
 						// The URL is read from the model at click time, not when the listener is
 						// set.
 						i.setData(Uri.parse(model.getDetails().getUrl()));			
-						parent.startActivity(i);
+						try {
+							parent.startActivity(i);
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 					}
         		
         		});
@@ -300,7 +305,7 @@ public class UnidebEventDetailsFragment extends BaseFragment<IEventDetailsPresen
 	private void seePoi() {
 		// The institution id goes under the same "ListAndFilterFragment_id" key that
 		// initComponentFromIntent reads.
-		if(model.getDetails().getInstitution() != null ){
+		if(model.getDetails() != null && model.getDetails().getInstitution() != null ){
 			Intent intent = new Intent(parent , getInjectedClassName(IPoiDetailsView.class));
 			intent.putExtra("ListAndFilterFragment_id", model.getDetails().getInstitution().getId());
 			startActivity(intent);
@@ -310,12 +315,16 @@ public class UnidebEventDetailsFragment extends BaseFragment<IEventDetailsPresen
 	@Override
 	public void initComponentFromIntent(Intent intent) {
 
-		// A data URI takes precedence over extras. Long.parseLong throws NumberFormatException
-		// when the "id" parameter is missing or not numeric.
+		// A data URI takes precedence over extras. When the "id" parameter is missing or not
+		// numeric, no event id is set from it.
 		Uri data = intent.getData();
 		if(data != null){
 			String poiId = data.getQueryParameter("id");
-			model.setEventId(Long.parseLong(poiId));
+			try {
+				model.setEventId(Long.parseLong(poiId));
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}else{
 			if(intent.getExtras() != null && intent.getExtras().containsKey("ListAndFilterFragment_id")){
 				model.setEventId(intent.getExtras().getLong("ListAndFilterFragment_id"));
