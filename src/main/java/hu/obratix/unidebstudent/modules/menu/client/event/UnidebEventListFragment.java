@@ -86,16 +86,17 @@ public class UnidebEventListFragment extends EventListFragment{
 	}
 
 	private void setCategoryChooser() {
-		// An empty string means no default category. The stored code must exist in the local
-		// Category table, otherwise actual is null and actual.getCode() throws.
-		if(!prefs.getDefaultEventCategory(parent).equals("")) {
-			actual = getCategoryByCode(prefs.getDefaultEventCategory(parent));
+		// An empty string means no default category. A stored code missing from the local
+		// Category table is ignored.
+		if(!prefs.getDefaultEventCategory(parent).equals("")
+				&& (actual = getCategoryByCode(prefs.getDefaultEventCategory(parent))) != null) {
 			// getIdentifier returns 0 when no "event_category_<code>" string exists.
 			int resId = getResources().getIdentifier(
 					"event_category_" + actual.getCode(),
 					"string", parent.getPackageName());
-			parent.setTitle(resId);
-			actualCategoryText.setText(resId);
+			CharSequence title = resId != 0 ? getString(resId) : actual.getName();
+			parent.setTitle(title);
+			actualCategoryText.setText(title);
 			List<Long> ids = new ArrayList<Long>();
 			ids.add(actual.getId());
 			((EventFilter)getModel().getFilter()).setCategories(ids);
@@ -109,7 +110,8 @@ public class UnidebEventListFragment extends EventListFragment{
 					@Override
 					public void callback(Category param) {
 						int resId = getResources().getIdentifier("event_category_"+param.getCode(), "string", parent.getPackageName());
-						parent.setTitle(resId);
+						CharSequence title = resId != 0 ? getString(resId) : param.getName();
+						parent.setTitle(title);
 						actual = param;
 						// Only the first pick becomes the default; later picks change the filter
 						// but not the stored default.
@@ -117,7 +119,7 @@ public class UnidebEventListFragment extends EventListFragment{
 							prefs.setDefaultEventCategory(parent, actual.getCode());
 						}
 
-						actualCategoryText.setText(resId);
+						actualCategoryText.setText(title);
 						// The filter is narrowed to just the picked category before reloading.
 						List<Long> ids = new ArrayList<Long>();
 						ids.add(actual.getId());
