@@ -124,7 +124,7 @@ public class LibraryTest {
         ListView list = screen.findViewById(R.id.book_list);
         List<String> rows = rows(list);
         String due = loans.get(0).get("dueDate").asText().replace("-", ". ");
-        assertTrue(rows.get(0), rows.get(0).matches("Analízis példatár\\|.*\\|" + due + "\n\\( (9|10) nap múlva lejár \\)"));
+        assertTrue(rows.get(0), rows.get(0).matches("Analízis példatár\\|.*\\|" + due + "\n\\( 10 nap múlva lejár \\)"));
         assertTrue(rows.get(1), rows.get(1).matches("Programozás C nyelven\\|.*\\|Lejárt"));
         list.getAdapter().getView(1, null, list).performClick();
         Activity detail = Host.next(screen);

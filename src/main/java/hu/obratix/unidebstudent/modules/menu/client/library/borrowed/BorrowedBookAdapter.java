@@ -131,9 +131,10 @@ public class BorrowedBookAdapter
 
                 Date date = dateFormat.parse(item.getDueDate());
 
-                // Whole days, truncated; a due date less than 24 hours ahead gives 0 and shows the
+                // Calendar days from today's date; a due date of today or earlier shows the
                 // expired label.
-                long differenceInDays = getDifference(currentDate, date);
+                Date today = dateFormat.parse(dateFormat.format(currentDate));
+                long differenceInDays = Math.round((date.getTime() - today.getTime()) / 86400000.0);
                 if (differenceInDays > 0) {
                     // Hungarian wording only for language "hu"; every other locale gets the
                     // English text.
