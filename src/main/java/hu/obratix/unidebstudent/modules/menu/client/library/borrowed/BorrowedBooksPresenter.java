@@ -55,9 +55,10 @@ public class BorrowedBooksPresenter
             public void receiveResult(Bundle resultData,
                     JpaResponse<CorvinaLoanedBookVO> resp) {
 
-                // Only a non-empty result replaces the model's list; otherwise the previous list
-                // stays.
-                if (resp != null && resp.getData() != null && resp.getData().size() > 0) {
+                // A non-empty result, or an empty one without an error message, replaces the
+                // model's list; otherwise the previous list stays.
+                if (resp != null && resp.getData() != null && (resp.getData().size() > 0
+                        || resp.getErrorMessage() == null || resp.getErrorMessage().equals(""))) {
 
                     model.setBooks(resp.getData());
 
