@@ -24,6 +24,7 @@ import hu.obratix.university.service.corvina.CorvinaBookHolding;
 import hu.obratix.university.service.corvina.CorvinaLoanedBookVO;
 import hu.obratix.university.service.corvina.CorvinaSearchedBookVO;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.ParseException;
@@ -234,10 +235,8 @@ public class BookDetailFragment extends BaseFragment<BookDetailPresenter, BookDe
                     list.add(kvo);
 
                 }
-                // The due date parses to midnight local time and is compared to now in whole days,
-                // truncated. Due at midnight 3 days ahead with now at 10:00 gives 2 days 14 h,
-                // shown as 2. The day before at 10:00 gives 14 h, which is 0 and shows the expired
-                // label.
+                // The due date is compared with today's date in calendar days. Due 3 days ahead
+                // gives 3; a due date of today or earlier shows the expired label.
                 if(model.getLoanedBook().getDueDate() != null) {
                     Date date;
 
@@ -249,7 +248,8 @@ public class BookDetailFragment extends BaseFragment<BookDetailPresenter, BookDe
                         SimpleDateFormat df2 = new SimpleDateFormat("yyyy. MM. dd");
                         date = dateParser.parse(model.getLoanedBook().getDueDate());
 
-                        long day=getDifference(currentDate, date);
+                        Date today = dateParser.parse(dateParser.format(currentDate));
+                        long day=Math.round((date.getTime() - today.getTime()) / 86400000.0);
 
                         if(day>0){
                             // The device language, not an app resource, picks the text. "hu" gets
@@ -358,12 +358,20 @@ public class BookDetailFragment extends BaseFragment<BookDetailPresenter, BookDe
         protected Bitmap doInBackground(String... urls) {
             String url = urls[0];
             Bitmap mIcon = null;
+            InputStream in = null;
             try {
-                InputStream in = new URL(url).openStream();
+                in = new URL(url).openStream();
 
                 mIcon = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
             return mIcon;
