@@ -91,9 +91,8 @@ public class SearchBookFragment extends BaseFragment<SearchBookPresenter, Search
 			public void onClick(View v) {
 
 				InputMethodManager imm = (InputMethodManager) parent.getSystemService(Context.INPUT_METHOD_SERVICE);
-				// Hides the keyboard before searching. This relies on some view in the parent
-				// having focus.
-				imm.hideSoftInputFromWindow(parent.getCurrentFocus().getWindowToken(), 0);
+				// Hides the keyboard before searching, using the window of the clicked button.
+				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
 				// A new search resets paging: rows 0 to 9 are requested and the list starts at the
 				// top.
@@ -107,17 +106,17 @@ public class SearchBookFragment extends BaseFragment<SearchBookPresenter, Search
 			}
 		});
 
-		// The name and code are filled in only on the first view creation of this fragment, while
-		// prefs is still null.
+		// The prefs are created on the first view creation; the name and code are filled in on
+		// every view creation.
 		if (prefs == null) {
 			prefs = new UnidebLoginPrefs();
-
-			TextView name = (TextView) view.findViewById(R.id.name);
-			name.setText(prefs.getUserName(parent));
-
-			TextView neptunCode = (TextView) view.findViewById(R.id.neptun_code);
-			neptunCode.setText(prefs.getNeptunCode(parent));
 		}
+
+		TextView name = (TextView) view.findViewById(R.id.name);
+		name.setText(prefs.getUserName(parent));
+
+		TextView neptunCode = (TextView) view.findViewById(R.id.neptun_code);
+		neptunCode.setText(prefs.getNeptunCode(parent));
 
 		LayoutInflater layoutInflater = (LayoutInflater) parent.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View footerView = layoutInflater.inflate(R.layout.search_book_list_footer_view, null, false);
@@ -184,6 +183,9 @@ public class SearchBookFragment extends BaseFragment<SearchBookPresenter, Search
 
 		} else {
 			// With no books, only the empty message is shown and the footer texts are hidden.
+			if (bookList.getAdapter() != null) {
+				bookList.setAdapter(null);
+			}
 			bookNumber.setVisibility(View.VISIBLE);
 			actualBookListSize.setVisibility(View.GONE);
 			moreText.setVisibility(View.GONE);
