@@ -137,9 +137,10 @@ public class LibraryTest {
     public void shortTermIsRefusedAndEmptyResultsShowTheEmptyMessage() throws Exception {
         Activity menu = library("oktato@example.org", "jelszo456");
         Activity screen = open(menu, R.string.menu_konyvtar_kereses);
+        search(screen, "példatár");
         search(screen, "ab");
         assertEquals("Hiba", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(0, search(screen, "nincs ilyen könyv").getCount());
+        assertEquals(List.of(), rows(search(screen, "nincs ilyen könyv")));
         assertEquals("Nincs a szűrésnek megfelelő elem.", text(screen, R.id.searched_books));
 
         Activity loans = open(menu, R.string.menu_konyvtar_kolcsonzott);

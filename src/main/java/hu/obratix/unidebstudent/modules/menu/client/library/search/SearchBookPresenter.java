@@ -54,13 +54,20 @@ public class SearchBookPresenter extends BasePresenter<SearchBookModel, BookVO> 
 				new DefaultCallback<FetchResponse<CorvinaSearchedBookVO>>() {
 					@Override
 					public void receiveResult(Bundle resultData, FetchResponse<CorvinaSearchedBookVO> resp) {
-						// Only a non-empty result replaces the model's books, size and total.
-						// Otherwise the model keeps what it already holds.
+						// A non-empty result replaces the model's books, size and total.
+						// An empty result list without an error message clears them; otherwise the model
+						// keeps what it holds.
 						if (resp != null && resp.getData() != null && resp.getData().size() > 0) {
 							model.setBooks(resp.getData());
 							model.setActualListSize(resp.getData().size());
 							model.setTotalRows(resp.getTotalRows());
 						} else {
+							if (resp != null && resp.getData() != null
+									&& (resp.getErrorMessage() == null || resp.getErrorMessage().equals(""))) {
+								model.setBooks(resp.getData());
+								model.setActualListSize(0);
+								model.setTotalRows(resp.getTotalRows());
+							}
 							// The error dialog appears only when the response carries a non-empty
 							// error message.
 							if (resp != null && resp.getErrorMessage() != null && !resp.getErrorMessage().equals("")) {
