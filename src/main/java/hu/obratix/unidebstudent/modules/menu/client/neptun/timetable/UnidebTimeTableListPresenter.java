@@ -163,7 +163,7 @@ public class UnidebTimeTableListPresenter extends BasePresenter<UnidebTimeTableL
                 String teachersName = e.getLecturer_displayName();
                 teachersName += ", "+a.getLecturer_displayName();
                 e.setLecturer_displayName(teachersName);
-                model.getTimeList().remove(a);
+                model.getTimeList().remove(j--);
             }
         }
     }
@@ -325,7 +325,7 @@ public class UnidebTimeTableListPresenter extends BasePresenter<UnidebTimeTableL
 
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getValue().equals(kvo.getValue())) {
+                if (kvo.getValue().equals(list.get(i).getValue())) {
                     b = true;
                 }
             }
@@ -439,15 +439,15 @@ public class UnidebTimeTableListPresenter extends BasePresenter<UnidebTimeTableL
     public Calendar firstDayOfWeek(Calendar calendar){
 
         // The calendar is cloned so the caller's calendar is left unchanged. The week always
-        // starts on Monday, whatever the locale. At January 1, day 0 rolls back into the previous
-        // year, because Calendar is lenient.
+        // starts on Monday, whatever the locale. At January 1, stepping back a day moves into the
+        // previous year.
         Calendar cal = (Calendar)calendar.clone();
 
         int day;
         day = cal.get(Calendar.DAY_OF_YEAR);
         while (cal.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
             day--;
-            cal.set(Calendar.DAY_OF_YEAR, day);
+            cal.add(Calendar.DAY_OF_YEAR, -1);
         }
 
         cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -469,7 +469,7 @@ public class UnidebTimeTableListPresenter extends BasePresenter<UnidebTimeTableL
         // The week always ends on Sunday. Milliseconds are kept from the given calendar.
         while (cal.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
             day++;
-            cal.set(Calendar.DAY_OF_YEAR, day);
+            cal.add(Calendar.DAY_OF_YEAR, 1);
         }
 
         cal.set(Calendar.HOUR_OF_DAY, 23);
