@@ -90,9 +90,9 @@ public class ViewPagerAdaapter extends PagerAdapter {
             expandableList.setVisibility(View.GONE);
 
             // The offset is position times period days, in milliseconds. For example, position 2
-            // with period 1 gives 2 × 86,400,000 = 172,800,000. The product before the 1000L
-            // factor is computed as an int, so it wraps once position × period exceeds 24855.
-            Long dateLong =   60*60*24 *position* UnidebTimeTableListFragment.period.getValue() *1000L ;
+            // with period 1 gives 2 × 86,400,000 = 172,800,000. The whole product is computed
+            // as a long.
+            Long dateLong =   60L*60*24 *position* UnidebTimeTableListFragment.period.getValue() *1000L ;
 
             Date date = new Date(dateLong);
 
@@ -136,7 +136,7 @@ public class ViewPagerAdaapter extends PagerAdapter {
              * Weekly expandableListView handling
             */
 
-            Long dateLong =   60*60*24 *position* UnidebTimeTableListFragment.period.getValue() *1000L ;
+            Long dateLong =   60L*60*24 *position* UnidebTimeTableListFragment.period.getValue() *1000L ;
             Date date = new Date(dateLong);
             Calendar c = Calendar.getInstance();
             c.setTime(date);
