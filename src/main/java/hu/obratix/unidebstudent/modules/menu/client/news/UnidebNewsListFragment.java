@@ -194,10 +194,10 @@ public class UnidebNewsListFragment extends ObratixListAndFilterFragment<RssMess
             try {
                 if (newsObject.getChannel().equals("Inner channel") && imageFullUrl.contains("documentId=")) {
                     ImageDownloader imgDown = new ImageDownloader(getActivity(), ImageSize.NORMAL_IMAGE);
-                    // Skips the 11 characters of "documentId=" and stops at the first "&", so
-                    // ".../get?documentId=42&t=1" yields "42". A missing "&" after the id, or an
-                    // id that is not a number, throws here, and the catch below hides the image.
-                    String documentId = imageFullUrl.substring(imageFullUrl.indexOf("documentId=") + 11, imageFullUrl.indexOf("&"));
+                    // Skips the 11 characters of "documentId=" and stops at the next "&" or the
+                    // end of the URL, so ".../get?documentId=42&t=1" yields "42". An id that is
+                    // not a number throws here, and the catch below hides the image.
+                    String documentId = imageFullUrl.substring(imageFullUrl.indexOf("documentId=") + 11).split("&")[0];
                     imgDown.downloadDocument(new Long(documentId), item_image);
                 } else if (newsObject.getChannel().equals("Inner channel")) {
                     ImageDownloader imgDown = new ImageDownloader(getActivity(), ImageSize.NORMAL_IMAGE);
