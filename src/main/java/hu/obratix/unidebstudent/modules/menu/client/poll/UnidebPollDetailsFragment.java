@@ -422,12 +422,28 @@ public class UnidebPollDetailsFragment extends BaseFragment<IPollDetailsPresente
                     } else {
                         viewHolder.optionTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.poll_option_item));
                     }
+                    PollResultDetailMode detailMode = model.getPoll().getResultDetailMode();
+                    if (detailMode.equals(PollResultDetailMode.COUNT_AND_PERCENT) ||
+                            detailMode.equals(PollResultDetailMode.PERCENT)) {
+                        Long sum = 0L;
+                        for (PollOptionVO pollO : pollOptions) {
+                            sum += pollO.getCount();
+                        }
+                        double result = pollOption.getCount().doubleValue() / sum.doubleValue();
+                        PaintDrawable p = new PaintDrawable();
+                        p.setShape(new RectShape());
+                        p.setShaderFactory(setBackgroundPercent((float) result, pollOption.getIsChoosed()));
+                        viewHolder.optionTextView.setBackgroundDrawable(p);
+                    }
 
                     if ((pollOption.getDescription() != null && !pollOption.getDescription().equals("")) ||  // Ha van leírása, vagy weblapja, vagy egyéb adata
                             (pollOption.getUrl() != null && !pollOption.getUrl().equals("")) ||
                             pollOption.getImage() != null) {
+                        viewHolder.info.setVisibility(View.VISIBLE);
                         if (pollOption.getImage() != null) {
                             downloader.downloadDocument(pollOption.getImage(), viewHolder.info);
+                        } else {
+                            viewHolder.info.setImageResource(R.drawable.icon_information);
                         }
                         viewHolder.info.setOnClickListener(new View.OnClickListener() {
                             @Override
