@@ -225,7 +225,7 @@ public class PreferencesFragment extends PreferenceListFragment {
         @Override
         public void receiveResult(final Bundle resultData, final GetDocumentDirVO resp) {
           // A missing or empty document list opens nothing and shows no message.
-          if (resp == null || resp.getDocs() == null || resp.getDocs().isEmpty()) {
+          if (getActivity() == null || resp == null || resp.getDocs() == null || resp.getDocs().isEmpty()) {
             return;
           }
 
@@ -254,7 +254,7 @@ public class PreferencesFragment extends PreferenceListFragment {
 
             @Override
             public void receiveResult(final Bundle resultData, final GetDocumentDirVO resp) {
-              if (resp == null || resp.getDocs() == null || resp.getDocs().isEmpty()) {
+              if (getActivity() == null || resp == null || resp.getDocs() == null || resp.getDocs().isEmpty()) {
                 return;
               }
 
@@ -282,7 +282,7 @@ public class PreferencesFragment extends PreferenceListFragment {
 
               @Override
               public void receiveResult(final Bundle resultData, final GetDocumentDirVO resp) {
-                if (resp == null || resp.getDocs() == null || resp.getDocs().isEmpty()) {
+                if (getActivity() == null || resp == null || resp.getDocs() == null || resp.getDocs().isEmpty()) {
                   return;
                 }
 
