@@ -37,7 +37,7 @@ public class FlipAnimation extends Animation {
      * Swaps the two views and the turning direction.
      */
     public void reverse() {
-        forward = false;
+        forward = !forward;
         View view = toView;
         toView = fromView;
         fromView = view;
