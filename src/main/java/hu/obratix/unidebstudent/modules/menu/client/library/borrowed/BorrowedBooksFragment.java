@@ -59,13 +59,13 @@ public class BorrowedBooksFragment
 
         if (prefs == null) {
             prefs = new UnidebLoginPrefs();
-
-            TextView name = (TextView) view.findViewById(R.id.name);
-            name.setText(prefs.getUserName(parent));
-
-            TextView neptunCode = (TextView) view.findViewById(R.id.neptun_code);
-            neptunCode.setText(prefs.getNeptunCode(parent));
         }
+
+        TextView name = (TextView) view.findViewById(R.id.name);
+        name.setText(prefs.getUserName(parent));
+
+        TextView neptunCode = (TextView) view.findViewById(R.id.neptun_code);
+        neptunCode.setText(prefs.getNeptunCode(parent));
 
         return view;
     }
