@@ -46,15 +46,15 @@ public class ExamListFragment extends BaseFragment<ExamListPresenter, ExamListMo
 		this.listEmpty = (TextView)view.findViewById(R.id.list_filtered_empty);
 		this.chooseSemester = (LinearLayout)view.findViewById(R.id.choose_semester);
 		this.actualSemester = (TextView)view.findViewById(R.id.semester);
-		// Runs only while prefs is unset, so the name and code fields are filled from the stored
-		// login preferences only for the first view this instance creates.
+		// prefs is created only for the first view this instance creates; the name and code fields
+		// are filled from the stored login preferences on every new view.
 		if (prefs == null) {
 			prefs = new UnidebLoginPrefs();
-			TextView name = ((TextView)view.findViewById(R.id.name));
-			name.setText(prefs.getUserName(parent));
-			TextView neptunCode = ((TextView)view.findViewById(R.id.neptun_code));
-			neptunCode.setText(prefs.getNeptunCode(parent));
 		}
+		TextView name = ((TextView)view.findViewById(R.id.name));
+		name.setText(prefs.getUserName(parent));
+		TextView neptunCode = ((TextView)view.findViewById(R.id.neptun_code));
+		neptunCode.setText(prefs.getNeptunCode(parent));
 		return view;
 	}
 
