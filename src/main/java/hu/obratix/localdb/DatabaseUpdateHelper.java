@@ -179,26 +179,37 @@ public class DatabaseUpdateHelper
 			myInput = context.getAssets().open("initial.DB");
 		}
 
-		// Open the empty db as the output stream
-		File of = getDatabasePath(context);
-		if (of.exists())
+		try
 		{
-			of.delete();
-		}
-		OutputStream myOutput = new FileOutputStream(of);
+			// Open the empty db as the output stream
+			File of = getDatabasePath(context);
+			if (of.exists())
+			{
+				of.delete();
+			}
+			OutputStream myOutput = new FileOutputStream(of);
+			try
+			{
+				byte[] buffer = new byte[1024];
+				int length;
+				// read returns -1 at the end of the stream. Each pass copies at most 1024 bytes.
+				while ((length = myInput.read(buffer)) > 0)
+				{
+					myOutput.write(buffer, 0, length);
+				}
 
-		byte[] buffer = new byte[1024];
-		int length;
-		// read returns -1 at the end of the stream. Each pass copies at most 1024 bytes.
-		while ((length = myInput.read(buffer)) > 0)
+				//Close the streams
+				myOutput.flush();
+			}
+			finally
+			{
+				myOutput.close();
+			}
+		}
+		finally
 		{
-			myOutput.write(buffer, 0, length);
+			myInput.close();
 		}
-
-		//Close the streams
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 	}
 
 	public static int getDbVersion()
