@@ -57,9 +57,11 @@ public class DekaCardBackFragment extends RoboFragment implements IDekaCardFragm
 
 		// Interleaved 2 of 5 encodes digits only, so the barcode number must be numeric for the
 		// generator to accept it.
-		Bitmap bm = generateBarcode(resp.getBarcodeNumber());
-		barcode.setImageBitmap(bm);
-		barcodeData.setText(resp.getBarcodeNumber());
+		if (resp.getBarcodeNumber() != null) {
+			Bitmap bm = generateBarcode(resp.getBarcodeNumber());
+			barcode.setImageBitmap(bm);
+			barcodeData.setText(resp.getBarcodeNumber());
+		}
 	}
 
 	@Override
