@@ -53,6 +53,7 @@ public class LocalDb extends ObratixLocalDb {
         if (unidebDatabseHelper != null) {
             Log.i(TAG, "release user helper " + context);
             unidebDatabseHelper.close();
+            unidebDatabseHelper = null;
         }
     }
 
