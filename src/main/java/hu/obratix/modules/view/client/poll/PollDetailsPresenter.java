@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import hu.obratix.R;
@@ -61,16 +62,16 @@ public class PollDetailsPresenter extends BasePresenter<PollDetailsModel, PollVO
 		PollOptionVO pollOption = model.getPoll().getOptions().get(position);
 		// Both SMS fields set opens the SMS app with the number and text and makes no server call.
 		// Both missing sends the vote to the server. Only one set shows an error toast.
-		if (pollOption.getSmsPhoneNumber() != null
-				&& pollOption.getSmsText() != null) {
+		if (!TextUtils.isEmpty(pollOption.getSmsPhoneNumber())
+				&& !TextUtils.isEmpty(pollOption.getSmsText())) {
 
 			Intent intent =
 					new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + pollOption.getSmsPhoneNumber()));
 			intent.putExtra("sms_body", pollOption.getSmsText());
 			((Activity) getContext()).startActivityForResult(intent, 1);
 
-		} else if (pollOption.getSmsPhoneNumber() == null
-				&& pollOption.getSmsText() == null) {
+		} else if (TextUtils.isEmpty(pollOption.getSmsPhoneNumber())
+				&& TextUtils.isEmpty(pollOption.getSmsText())) {
 
 			ObratixPrefs p = new ObratixPrefs();
 			pollOperations.updatePollOption(p.getDeviceId(getContext()), pollOptionId,
