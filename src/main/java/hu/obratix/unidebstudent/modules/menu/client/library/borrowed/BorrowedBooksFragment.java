@@ -86,7 +86,7 @@ public class BorrowedBooksFragment
     @Override
     public void refreshView() {
 
-        // A null or empty list only changes the header to the empty-list message and leaves the
+        // A null or empty list changes the header to the empty-list message and removes the
         // current adapter.
         if (model.getBooks() != null && model.getBooks().size() > 0) {
             // A new adapter on each refresh; the header shows the count, as in "(3)".
@@ -100,6 +100,7 @@ public class BorrowedBooksFragment
             bookList.setAdapter(adapter);
 
         } else {
+            bookList.setAdapter(null);
             bookListNumber.setText(parent.getResources()
                     .getString(hu.obratix.R.string.list_filtered_empty));
         }
