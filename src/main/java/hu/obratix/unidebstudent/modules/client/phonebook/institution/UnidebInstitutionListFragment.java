@@ -113,12 +113,13 @@ public class UnidebInstitutionListFragment extends InstitutionListFragment {
 						// The string is found by name from the category code, e.g. code "abc"
 						// looks up institution_category_abc.
 						int resID = getResources().getIdentifier("institution_category_" + category.getCode(), "string", parent.getPackageName());
+						CharSequence title = resID != 0 ? getString(resID) : category.getName();
 
-						parent.setTitle(resID);
+						parent.setTitle(title);
 
 						// Passed back to the dialog the next time it opens.
 						actual = category;
-						actualCategoryText.setText(resID);
+						actualCategoryText.setText(title);
 
 						// The filter is replaced by a list holding only the picked category's id.
 						List<Long> ids = new ArrayList<Long>();
