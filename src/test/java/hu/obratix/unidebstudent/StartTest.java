@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.widget.AdapterView;
@@ -48,6 +49,21 @@ public class StartTest {
             }
         }
         assertEquals(expected, AssetDatabaseHelper.getHelper(main).getDao(Institution.class).countOf());
+    }
+
+    @Test
+    public void failedInstitutionFillShowsTheDatabaseMarkerAsFailed() throws Exception {
+        ObjectNode first = (ObjectNode) Host.server().data("institutions").get(0);
+        JsonNode contacts = first.get("contacts");
+        first.putNull("contacts");
+        try {
+            Activity main = Host.start();
+            assertEquals(0, AssetDatabaseHelper.getHelper(main).getDao(Institution.class).countOf());
+            assertEquals(main.getResources().getColor(R.color.status_failure),
+                    ((ColorDrawable) main.findViewById(R.id.statusMarker3).getBackground()).getColor());
+        } finally {
+            first.put("contacts", contacts);
+        }
     }
 
     @Test

@@ -404,9 +404,9 @@ public class InstitutionSyncUtil {
 
 		} catch (Exception e) {
 			
-			// The exception is only printed, so the caller cannot tell a full rollback from
-			// success.
+			// The rollback is reported to the caller, so it records no successful sync.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 
 			db.endTransaction();
