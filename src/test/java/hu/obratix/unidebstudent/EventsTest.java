@@ -116,10 +116,11 @@ public class EventsTest {
     }
 
     @Test
-    public void deadlineWithoutEndOrLinkHidesCalendarAndLink() throws Exception {
+    public void deadlineWithoutEndShowsItsDateAndCalendarButHidesTheLink() throws Exception {
         Activity d = details("Vizsgajelentkezési határidő");
         assertEquals("Vizsgajelentkezési határidő", text(d, R.id.textName));
-        assertEquals(View.GONE, d.findViewById(R.id.lblSaveDate).getVisibility());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.layoutOpening).getVisibility());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.lblSaveDate).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.layoutUrl).getVisibility());
     }
 }

@@ -231,10 +231,8 @@ public class UnidebEventDetailsFragment extends BaseFragment<IEventDetailsPresen
             	save.setVisibility(View.VISIBLE);
             	saveDateImg.setVisibility(View.VISIBLE);
             }
-	        // This block overrides the one above: the opening row and save button stay visible
-	        // only when both start and end are set, even though the opening text was filled for a
-	        // start alone.
-	        if(eventDate != null && eventEndDate != null){
+	        // The opening row and save button show whenever a start is set; the end may be null.
+	        if(eventDate != null){
 	        	layoutOpening.setVisibility(View.VISIBLE);
 	        	save.setVisibility(View.VISIBLE);
 	        	saveDateImg.setVisibility(View.VISIBLE);
