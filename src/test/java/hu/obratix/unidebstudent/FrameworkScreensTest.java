@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.MapFragment;
@@ -19,6 +20,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import hu.obratix.alert.vo.AlertVO;
 import hu.obratix.android.util.callback.DefaultCallback;
+import hu.obratix.android.view.util.SpinnerVO;
 import hu.obratix.android.view.enumeration.FragmentEvent;
 import hu.obratix.modules.rest.alert.AlertServiceOperations;
 import hu.obratix.modules.view.GeneralFragmentScreen;
@@ -153,6 +155,7 @@ public class FrameworkScreensTest {
         list(l).performItemClick(null, 1, 0);
         Activity d = Host.next(l);
         assertEquals(complaints(null, "address").get(1), text(d, R.id.txtComplainAddress));
+        assertEquals(complaints(null, "category").get(1), ((SpinnerVO<?>) ((Spinner) d.findViewById(R.id.complainTypeSpinner)).getSelectedItem()).code);
         assertEquals(d.getString(R.string.lbl_add_comment), text(d, R.id.lblComplainDetails));
     }
 

@@ -37,6 +37,7 @@ import hu.obratix.android.view.BaseFragment;
 import hu.obratix.android.view.util.SpinnerVO;
 import hu.obratix.android.view.util.ViewUtil;
 import hu.obratix.complain.vo.ComplainVO;
+import hu.obratix.modules.view.client.complain.IComplainUtil;
 import hu.obratix.modules.view.client.poi.GeoAddressVO;
 import hu.obratix.modules.view.client.poi.SelectPlaceResultVO;
 import hu.obratix.modules.view.client.poi.util.LocationUtil;
@@ -66,6 +67,8 @@ public class UserNewsDetailsFragment extends BaseFragment<IUserNewsDetailsPresen
 	private static final String IMAGE_TEMP = "image.tmp";
 	@Inject
 	private IUserNewsDetailsPresenter presenter;
+	@Inject
+	private IComplainUtil complainUtil;
 
 	private EditText complainDetailsText;
 	private ListView complainCommentsList;
@@ -89,6 +92,7 @@ public class UserNewsDetailsFragment extends BaseFragment<IUserNewsDetailsPresen
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		complainDetailsText = (EditText) view.findViewById(R.id.complainDetailsText);
 		complainTypeSpinner = (Spinner) view.findViewById(R.id.complainTypeSpinner);
+		complainTypesAdapter = complainUtil.getSpinnerAdapter(getActivity());
 		complainTypeSpinner.setAdapter(complainTypesAdapter);
 		txtComplainAddress = (EditText) view.findViewById(R.id.txtComplainAddress);
 		complainCommentsList = (ListView) view.findViewById(R.id.complainCommentsList);
