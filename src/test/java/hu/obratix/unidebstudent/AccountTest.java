@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import hu.obratix.R;
 import hu.obratix.android.prefs.LoginPrefs;
+import hu.obratix.android.prefs.ObratixPrefs;
 import hu.obratix.modules.view.client.user.edit.EditProfileView;
 import hu.obratix.modules.view.client.user.login.LoginView;
 import hu.obratix.modules.view.client.user.login.oauth.OAuthLoginWebView;
@@ -25,6 +26,7 @@ import hu.obratix.stubs.server.StubServer;
 import hu.obratix.unidebstudent.modules.drawer.UnidebDrawerItem;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Map;
 
@@ -92,6 +94,17 @@ public class AccountTest {
         Activity neptun = Host.next(main);
         assertEquals("Minta Hallgató", ((TextView) neptun.findViewById(R.id.name)).getText().toString());
         assertEquals("ABC123", ((TextView) neptun.findViewById(R.id.neptun_code)).getText().toString());
+    }
+
+    @Test
+    public void unreachableLoginServerShowsTheConnectionError() throws Exception {
+        Activity main = Host.start();
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        new ObratixPrefs().setHttpServer(main, "127.0.0.1:" + closed.getLocalPort());
+        tap(main, 1035);
+        Activity web = Host.next(main);
+        assertEquals(web.getString(R.string.GeneralError_CONNECTION_PROBLEM), dialog());
     }
 
     @Test

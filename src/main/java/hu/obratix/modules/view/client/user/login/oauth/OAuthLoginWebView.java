@@ -144,6 +144,8 @@ public class OAuthLoginWebView extends SimpleFragmentActivity implements
 	    } catch (Exception e) {
 		e.printStackTrace();
 		Log.e(TAG, "Error during OAUth retrieve request token", e);
+		showNotificationOnError(R.string.GeneralError_CONNECTION_PROBLEM);
+		return;
 	    }
 
 	    CookieManager cookieManager = CookieManager.getInstance();
