@@ -39,7 +39,9 @@ public class DekaCardBackFragment extends RoboFragment implements IDekaCardFragm
 		
 		// Passing false leaves attaching to the fragment host; attaching here as well would give
 		// the returned view two parents.
-		View view = inflater.inflate(R.layout.deka_card_front_view, container, false);
+		View view = inflater.inflate(R.layout.deka_card_rear_view, container, false);
+		barcode = (ImageView) view.findViewById(R.id.barcode);
+		barcodeData = (TextView) view.findViewById(R.id.barcode_data);
 		return view;
 	}
 
