@@ -73,11 +73,11 @@ public class ComplainDetailsPresenter extends BasePresenter<ComplainDetailsModel
 	public String businessHoursToString(final List<BusinessHoursVO> businessHoursList) {
 		String openings = "";
 		
-		@SuppressWarnings("unused")
 		EnumNameResolver<DayOfWeek> dayOfWeekResolver =
 				new EnumNameResolver<DayOfWeek>(getContext(), DayOfWeek.class);
 		
 		for (BusinessHoursVO businessHours : businessHoursList) {
+			openings += dayOfWeekResolver.getString(businessHours.getDay()) + ", ";
 			openings = openings.substring(0, openings.length() - 2);
 			openings += ": " + "\n\t ";
 			openings += businessHours.getOpenFrom().toString().substring(0, businessHours.getOpenFrom().toString().length() - 2);

@@ -76,6 +76,7 @@ public class UserNewsDetailsPresenter extends BasePresenter<UserNewsDetailsModel
 		String openings = "";
 		EnumNameResolver<DayOfWeek> namer = new EnumNameResolver<>(getContext(), DayOfWeek.class);
 		for (BusinessHoursVO bhVO : businessHoursList){
+			openings = openings + namer.getString(bhVO.getDay()) + ", ";
 			openings = openings.substring(0, openings.length() - 2);
 			openings = openings + ": \n\t ";
 			openings = openings + bhVO.getOpenFrom().toString().substring(0, bhVO.getOpenFrom().toString().length() - 2);
