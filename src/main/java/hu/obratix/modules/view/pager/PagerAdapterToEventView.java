@@ -328,7 +328,7 @@ public class PagerAdapterToEventView extends ObratixPagerAdapter<EventDetailsVO>
     @Override
     public List<FragmentEvent> getSupportedActionTypes(
             final int selectedPosition) {
-        // With an institution the list is map, navigate, map. Calendar is appended whenever an
+        // With an institution the list is map, navigate. Calendar is appended whenever an
         // event date is set.
         List<FragmentEvent> ret = new ArrayList<FragmentEvent>();
         EventDetailsVO event = getItem(selectedPosition);
@@ -337,7 +337,6 @@ public class PagerAdapterToEventView extends ObratixPagerAdapter<EventDetailsVO>
             ret.add(FragmentEvent.action_map);
             ret.add(FragmentEvent.goto_navigate);
         }
-            ret.add(FragmentEvent.action_map);
             //If the date field has no value, the calendar icon is disallowed
             if (event.getEventDate() != null) {
 
