@@ -217,6 +217,7 @@ public class MapLayerSyncUtil {
 					mapLayer.setDescription(vo.getDescription());
 					mapLayer.setBorderColor(vo.getBorderColor());
 					mapLayer.setFillColor(vo.getFillColor());
+					mapLayer.setMarkerIcon(vo.getMarkerIcon());
 
 					// A null points list leaves stored points untouched; a non-null list, even an
 					// empty one, replaces all points of the layer.
