@@ -2,9 +2,9 @@ package hu.obratix.message.vo;
 
 import hu.obratix.core.user.vo.UserVo;
 import hu.obratix.jpa.enumeration.ChannelType;
+import hu.obratix.message.enumeration.MessageFormat;
 
 import java.io.Serializable;
-import java.text.MessageFormat;
 import java.util.List;
 
 /**
